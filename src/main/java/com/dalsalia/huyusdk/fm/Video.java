@@ -1,0 +1,4 @@
+package com.dalsalia.huyusdk.fm;
+
+public interface Video {
+}

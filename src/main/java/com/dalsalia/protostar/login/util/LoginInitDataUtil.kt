@@ -1,0 +1,8 @@
+package com.dalsalia.protostar.login.util
+
+/**
+ * 初始化登录信息
+ */
+class LoginInitDataUtil {
+
+}
