@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalsalia.huyusdk.base.ADSlot;
@@ -322,7 +321,7 @@ public class InterstitialAD extends BaseADLoader {
                 codeId = keys[1].trim();
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             ADSlot.Builder builder = adSlot.getBuilder();

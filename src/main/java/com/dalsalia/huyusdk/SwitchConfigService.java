@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalsalia.huyusdk.bean.Switch;
 import com.dalsalia.huyusdk.core.HttpRetrofit;
 import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
@@ -64,7 +63,7 @@ public class SwitchConfigService extends IntentService {
                 Switch body = (Switch) HttpRetrofit.RetrofitHolder.getApiManager().getSwitch(url).execute().body();
                 SwitchConfigPreferenceHelper.setSwitch(body.open);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

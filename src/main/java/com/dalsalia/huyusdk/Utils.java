@@ -17,7 +17,7 @@ public class Utils {
      * Returns the directory even when mkdirs fails, so callers may receive a path that does not
      * exist.
      */
-    static File createDefaultCacheDir(Context context) {
+    public static File createDefaultCacheDir(Context context) {
         File cache = new File(context.getApplicationContext().getCacheDir(), PICASSO_CACHE);
         if (!cache.exists()) {
             //noinspection ResultOfMethodCallIgnored

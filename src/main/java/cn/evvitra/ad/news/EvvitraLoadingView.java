@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import cn.evvitra.ad.R;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * ImageView that shows a LoadingDrawable and runs it only while attached and visible.
@@ -45,7 +44,7 @@ public class EvvitraLoadingView extends ImageView {
             setLoadingRenderer(loadingRenderer);
             typedArray.recycle();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

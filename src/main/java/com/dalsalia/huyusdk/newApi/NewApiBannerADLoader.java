@@ -69,7 +69,7 @@ public class NewApiBannerADLoader implements IBannerADLoader {
                     SpUtils.put(activity, slot.getCodeId() + slot.getSid() + ":lastRequestTime", System.currentTimeMillis());
                     // Only the first image's url is used, both for prefetching and for display.
                     String url = newApiResult.banner.images.get(0).url;
-                    PicassoUtils.load(url).fetch(new com.dalsalia.huyusdk.picasso.Callback() {
+                    PicassoUtils.load(url).fetch(new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             success = true;
@@ -79,7 +79,7 @@ public class NewApiBannerADLoader implements IBannerADLoader {
                             Log.d("kellyFetch"," onError "+Thread.currentThread());
                         }
                     });
-                    PicassoUtils.load(url).fetch(new com.dalsalia.huyusdk.picasso.Callback() {
+                    PicassoUtils.load(url).fetch(new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             success = true;

@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.support.ConnectionSource;
 import com.ta.utdid2.device.UTDevice;
 import com.dalsalia.huyusdk.db.DatabaseSQLiteHelper;
@@ -150,7 +149,7 @@ public class AndroidUtils {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             appVersionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return appVersionCode;
@@ -170,7 +169,7 @@ public class AndroidUtils {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -247,7 +246,7 @@ public class AndroidUtils {
         try {
             return loginInfo.toString().replaceAll("\n", "");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return loginInfo.toString();
         }
     }
@@ -495,7 +494,7 @@ public class AndroidUtils {
             // count as installed here.
             packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (packageInfo == null) {
             return false;

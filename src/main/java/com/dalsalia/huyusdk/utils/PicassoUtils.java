@@ -2,9 +2,9 @@ package com.dalsalia.huyusdk.utils;
 
 import android.content.Context;
 
-import com.dalsalia.huyusdk.picasso.Picasso;
-import com.dalsalia.huyusdk.picasso.RequestCreator;
-import com.dalsalia.huyusdk.picasso.Utils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.dalsalia.huyusdk.Utils;
 
 import java.io.File;
 

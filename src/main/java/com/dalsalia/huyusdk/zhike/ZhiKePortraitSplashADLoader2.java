@@ -23,7 +23,7 @@ import com.dalsalia.huyusdk.base.splash.SplashADListenerWithAD;
 import com.dalsalia.huyusdk.base.util.ADError;
 import com.dalsalia.huyusdk.bean.ZhiKe;
 import com.dalsalia.huyusdk.core.stat.WebViewHolder;
-import com.dalsalia.huyusdk.picasso.Callback;
+import com.squareup.picasso.Callback;
 import com.dalsalia.huyusdk.sharedpreference.ZhiKeAdPreferenceHelper;
 import com.dalsalia.huyusdk.utils.PicassoUtils;
 import com.dalsalia.huyusdk.utils.SpUtils;

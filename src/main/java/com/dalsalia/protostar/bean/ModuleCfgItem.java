@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalsalia.protostar.action.ModuleAction;
 import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.L;
@@ -517,7 +516,7 @@ public class ModuleCfgItem {
             try{
                 rday = Integer.valueOf(redvalue);
             }catch (Exception e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             int t1 = (int)(DateUtils.stringSetDate(tAll).getTime()/1000); //上次更新的时间

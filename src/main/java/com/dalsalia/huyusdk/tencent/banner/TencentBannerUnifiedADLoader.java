@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -13,7 +12,7 @@ import com.dalsalia.huyusdk.base.ADSlot;
 import com.dalsalia.huyusdk.base.IADLoaderCallback;
 import com.dalsalia.huyusdk.base.banner.IBannerADLoader;
 import com.dalsalia.huyusdk.base.util.LogUtil;
-import com.dalsalia.huyusdk.picasso.Callback;
+import com.squareup.picasso.Callback;
 import com.dalsalia.huyusdk.utils.PicassoUtils;
 import com.dalsalia.huyusdk.utils.SpUtils;
 
@@ -82,7 +81,7 @@ public class TencentBannerUnifiedADLoader implements IBannerADLoader {
                     } catch (Exception e) {
                         // A synchronous exception is only printed; the callback then gets neither
                         // success nor failure.
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

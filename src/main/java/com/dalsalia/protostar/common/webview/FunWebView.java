@@ -29,7 +29,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -1125,10 +1124,10 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                             }
                         }
                     } catch (JsonSyntaxException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
 
                     } catch (NumberFormatException e1) {
-                        ThrowableExtension.printStackTrace(e1);
+                        e1.printStackTrace();
                     }
                 } else {
                     resultBean.status = "1";
@@ -1336,7 +1335,7 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                                 }
                             }
                         } catch ( JsonSyntaxException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     } else {
                         L.d("WebViewActivity=", "faillllllll 2 " + retDate);

@@ -32,7 +32,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.dalsalia.huyusdk.base.newsfeed.INewsFeedAD;
 import com.dalsalia.huyusdk.base.newsfeed.NewsFeedADListener;
 import com.dalsalia.huyusdk.base.util.ADError;
-import com.dalsalia.huyusdk.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.base.factory.CreatPresenter;
