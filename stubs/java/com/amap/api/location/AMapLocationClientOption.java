@@ -1,0 +1,65 @@
+// Plain stand-in for com.amap.api.location.AMapLocationClientOption, the request settings of
+// AMapLocationClient. No positioning runs in the stand-in client, so the settings are accepted and
+// dropped.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Battery_Saving,
+        Device_Sensors,
+        Hight_Accuracy
+    }
+
+    public enum AMapLocationProtocol {
+        HTTP,
+        HTTPS
+    }
+
+    public AMapLocationClientOption() {
+    }
+
+    /** Process-wide in the SDK; dropped here like the rest. */
+    public static void setLocationProtocol(AMapLocationProtocol protocol) {
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
+        return this;
+    }
+
+    public AMapLocationClientOption setSensorEnable(boolean sensorEnable) {
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiScan(boolean wifiScan) {
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
+        return this;
+    }
+}
