@@ -502,7 +502,7 @@ public class ExpressAdAdapter extends AdController{
             }
 
             final DislikeCustomDialog customDislikeDialog = new DislikeCustomDialog(activity, words);
-            customDislikeDialog.setWordSelectListener(new DislikeCustomDialog.WordSelectListener() {
+            customDislikeDialog.setListener(new DislikeCustomDialog.WordSelectListener() {
                 @Override
                 public void onWordSelected(FilterWord filterWord) {
                     if (bannerListener != null) {

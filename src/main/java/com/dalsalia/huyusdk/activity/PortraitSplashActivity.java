@@ -387,7 +387,7 @@ public class PortraitSplashActivity extends AppCompatActivity {
             return;
         }
 
-        String preKey = appId + " |||" + codeId;
+        String preKey = appId + "|||" + codeId;
 
         boolean isHeartbeat = DayPreferenceHelper
             .getBoolean(preKey + ":isHeartbeat", false);

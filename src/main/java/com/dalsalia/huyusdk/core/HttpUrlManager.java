@@ -365,16 +365,18 @@ public class HttpUrlManager {
         return ONLINE_XIANG_WAN_URL;
     }
 
+    // The host of the UAT and debug addresses that name an IP comes from the system property huyusdk.debug.host; by default it is the address written here.
+    private static String host(String ip) { return System.getProperty("huyusdk.debug.host", ip); }
     private static final String UAT_AD_CONFIG = "http://uat-a.ads.adhost.example/ads/index";
     private static final String UAT_CLOUD_CONFIG = "http://uat-a.ads.adhost.example/conf/index";
     private static final String UAT_STATISTICS = "http://uat-a.ads.adhost.example/stat/index";
-    private static final String UAT_YOUDAO_API = "http://203.0.113.20:7004/ad/api/v1/adrequest/1";
+    private static final String UAT_YOUDAO_API = "http://" + host("203.0.113.20") + ":7004/ad/api/v1/adrequest/1";
     private static final String UAT_ZHIKE_API = "https://api.adplatform.example/ad/dsp/server/v1/reqAd";//智刻接口
     private static final String UAT_ZHIKE_STAT_API = "https://api.adplatform.example/ad/dsp/server/stat/v1/index";//智刻上报接口
-    private static final String UAT_CHEAT_API = "http://203.0.113.10:7012/stat/cheat";//作弊接口
+    private static final String UAT_CHEAT_API = "http://" + host("203.0.113.10") + ":7012/stat/cheat";//作弊接口
     private static final String UAT_NEW_API = "https://api.adplatform.example/ad/api/v1/adrequest";//新接口
     private static final String UAT_SWITCH_CONFIG = "http://uat-a.ads.adhost.example/conf/admodule";
-    private static final String UAT_ONEWAY_API = "http://172.16.81.128:7004/ad/api/v1/adrequest/4";//Oneway接口
+    private static final String UAT_ONEWAY_API = "http://" + host("172.16.81.128") + ":7004/ad/api/v1/adrequest/4";//Oneway接口
     private static final String UAT_MACRO = "https://apitest.gamestudio.example/ad/api/v1/macro/get";
     private static final String UAT_XIANG_WAN_URL = "http://uat-a.ads.adhost.example/offerWall/url";//享玩下载链接接口
 
@@ -394,16 +396,16 @@ public class HttpUrlManager {
     private static boolean sToast;
 
     //======================
-    private static final String DEBUG_AD_CONFIG = "http://203.0.113.10:8081/ads/index";
-    private static final String DEBUG_CLOUD_CONFIG = "http://203.0.113.10:8081/conf/index";
-    private static final String DEBUG_STATISTICS = "http://203.0.113.10:8081/stat/index";
+    private static final String DEBUG_AD_CONFIG = "http://" + host("203.0.113.10") + ":8081/ads/index";
+    private static final String DEBUG_CLOUD_CONFIG = "http://" + host("203.0.113.10") + ":8081/conf/index";
+    private static final String DEBUG_STATISTICS = "http://" + host("203.0.113.10") + ":8081/stat/index";
     private static final String DEBUG_YOUDAO_API = "https://apitest.gamestudio.example/ad/api/v1/adrequest/1";
     private static final String DEBUG_ZHIKE_API = "https://apitest.gamestudio.example/ad/dsp/server/v1/reqAd";//智刻接口
     private static final String DEBUG_ZHIKE_STAT_API = "https://apitest.gamestudio.example/ad/dsp/server/stat/v1/index";//智刻上报接口
-    private static final String DEBUG_CHEAT_API = "http://203.0.113.10:7012/stat/cheat";//作弊接口
-    private static final String DEBUG_SWITCH_CONFIG = "http://203.0.113.10:8081/conf/admodule";
+    private static final String DEBUG_CHEAT_API = "http://" + host("203.0.113.10") + ":7012/stat/cheat";//作弊接口
+    private static final String DEBUG_SWITCH_CONFIG = "http://" + host("203.0.113.10") + ":8081/conf/admodule";
     private static final String DEBUG_NEW_API = "https://apitest.gamestudio.example/ad/api/v1/adrequest";//新接口
     private static final String DEBUG_ONEWAY_API = "https://apitest.gamestudio.example/ad/api/v1/adrequest/4";//Oneway接口
     private static final String DEBUG_MACRO = "https://apitest.gamestudio.example/ad/api/v1/macro/get";
-    private static final String DEBUG_XIANG_WAN_URL = "http://203.0.113.10:8081/offerWall/url";//享玩下载链接接口
+    private static final String DEBUG_XIANG_WAN_URL = "http://" + host("203.0.113.10") + ":8081/offerWall/url";//享玩下载链接接口
 }

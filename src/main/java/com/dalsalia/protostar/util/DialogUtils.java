@@ -758,6 +758,25 @@ public class DialogUtils {
     }
 
     /**
+     * The same notice with listeners: skip runs from the leave button, cancel from the back
+     * button. Returns the dialog, or null when nothing could be shown.
+     */
+    public static AlertDialog showTipsDialog(Context context, int type, String tipsStr,
+                                             SkipOnClickListener skip, CancelOnClickListener cancel) {
+        View view = showTipsDialog(context, type, tipsStr, skip == null ? null : (Runnable) skip::skipListener,
+                cancel == null ? null : (Runnable) cancel::cancelListener);
+        return view == null ? null : (AlertDialog) view.getTag();
+    }
+
+    public interface SkipOnClickListener {
+        void skipListener();
+    }
+
+    public interface CancelOnClickListener {
+        void cancelListener();
+    }
+
+    /**
      * Shows a two-button notice and returns its view, with the dialog as the tag. It returns null
      * when nothing could be shown.
      */
@@ -1602,7 +1621,7 @@ public class DialogUtils {
             public void shareSignConfig(int errCode, String errMsg, KvBean kvBean) {
                 if (errCode == 0 && kvBean != null) {
                     try {
-                        ShareSignConfigDataBean bean = GjsonUtil.fromJson(kvBean.val, ShareSignConfigDataBean.class);
+                        ShareSignConfigDataBean bean = GjsonUtil.fromJson(kvBean.data == null ? null : kvBean.data.val, ShareSignConfigDataBean.class);
                         if (bean != null) {
                             String shareSign = SHARE_SIGN_KEY;
                             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogNoFrame);

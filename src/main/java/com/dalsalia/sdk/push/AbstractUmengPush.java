@@ -184,7 +184,7 @@ public abstract class AbstractUmengPush {
             // Every field is stored as a string, so a null field becomes the text "null".
             PushDataManager.getInstance().setMapData("YOUMENG_activity", "" + uMessage.activity, true);
             PushDataManager.getInstance().setMapData("YOUMENG_after_open", "" + uMessage.after_open, true);
-            PushDataManager.getInstance().setMapData("App", "" + uMessage.alias, true);
+            PushDataManager.getInstance().setMapData("YOUMENG_alias", "" + uMessage.alias, true);
             PushDataManager.getInstance().setMapData("YOUMENG_builder_id", "" + uMessage.builder_id, true);
             PushDataManager.getInstance().setMapData("YOUMENG_custom", "" + uMessage.custom, true);
             PushDataManager.getInstance().setMapData("YOUMENG_display_type", "" + uMessage.display_type, true);

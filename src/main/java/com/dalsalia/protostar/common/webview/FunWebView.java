@@ -678,7 +678,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                 JsCallBackGetPlatformBean resultBean = new JsCallBackGetPlatformBean();
                 resultBean.status = String.valueOf(0);
                 resultBean.os = "0";
-                Gson gson = new Gson();
                 String result = WebViewUtils.assembleJSResult("cbDispatcher", httpBean.callbackId, gson.toJson(resultBean));
                 L.d("WebViewClient", "CallBackJS: " + result);
                 WebViewUtils.evaluateJS(this,result);
@@ -771,7 +770,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     L.d(TAG,"eventDispatcher:" + jsCallSetStorage.cbDispatcher);
                     JSCallSetStorage storageReturn = new JSCallSetStorage();
                     storageReturn.status= String.valueOf(0);
-                    Gson gson = new Gson();
                     WebViewUtils.evaluateJS(this, WebViewUtils.assembleJSResult("cbDispatcher", jsCallSetStorage.callbackId, gson.toJson(storageReturn)));
                 }
             }else if (jsjavaProtoBean.cmd.equals("getStorageInfo")) {
@@ -783,7 +781,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     JSCallGetStorageInfo storageReturn = new JSCallGetStorageInfo();
                     storageReturn.status= String.valueOf(0);
                     storageReturn.data =  value;
-                    Gson gson = new Gson();
                     WebViewUtils.evaluateJS(this, WebViewUtils.assembleJSResult("cbDispatcher", jsCallGetStorageInfo.callbackId ,gson.toJson(storageReturn)));
                 }
             }else if (jsjavaProtoBean.cmd.equals("removeStorage")) {
@@ -795,7 +792,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     JSCallRemoveStorage storageReturn = new JSCallRemoveStorage();
                     storageReturn.status= String.valueOf(0);
                     storageReturn.data = "clearStorage";
-                    Gson gson = new Gson();
                     WebViewUtils.evaluateJS(this, WebViewUtils.assembleJSResult("cbDispatcher", jsCallRemoveStorage.callbackId, gson.toJson(storageReturn)));
                 }
             }
@@ -808,7 +804,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     JSCallClearStorage storageReturn = new JSCallClearStorage();
                     storageReturn.status= String.valueOf(0);
                     storageReturn.data = "clearStorage";
-                    Gson gson = new Gson();
                     WebViewUtils.evaluateJS(this, WebViewUtils.assembleJSResult("cbDispatcher", jsCallClearStorage.callbackId, gson.toJson(storageReturn)));
                 }
             } else if (jsjavaProtoBean.cmd.equals("getSignReward")) {
@@ -821,7 +816,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     JSCallGetSignReward storageReturn = new JSCallGetSignReward();
                     storageReturn.status= String.valueOf(0);
                     storageReturn.data = "getSignReward";
-                    Gson gson = new Gson();
                     WebViewUtils.evaluateJS(this, WebViewUtils.assembleJSResult("cbDispatcher", jsCallGetSignReward.callbackId, gson.toJson(storageReturn)));
                 }
             }

@@ -989,7 +989,7 @@ public class WebViewUtils {
                                 .observeOn(Schedulers.io())
                                 .map(new Function<Boolean, File>() {
                                     @Override
-                                    public File apply(Boolean aBoolean) {
+                                    public File apply(Boolean aBoolean) throws Exception {
                                         boolean hasAuthor = shareCircle.args.needAvatarAndName == 1;
                                         String bgLink = shareCircle.args.data.imgLink;
                                         String qrcodeLink = shareCircle.args.data.qrCode;

@@ -118,6 +118,8 @@ public interface HomeContract {
          */
         void guestLogin(Context context);
 
+        void createGuest(Context loginc, UserInfoResultBean userInfoResultBean);
+
         void startGame();
 
         void gameEnd(String string);

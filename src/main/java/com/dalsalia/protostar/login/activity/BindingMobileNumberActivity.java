@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.R;
+import com.dalsalia.protostar.base.presenter.BasePresenter;
 import com.dalsalia.protostar.base.view.BaseActivity;
+import com.dalsalia.protostar.base.view.BaseView;
 import com.dalsalia.protostar.bean.LoginConfigBean;
 import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.LoginConfigDB;
@@ -17,7 +19,7 @@ import com.dalsalia.protostar.util.LoginConfigDB;
  * 程序 绑定手机号
  */
 
-public class BindingMobileNumberActivity extends BaseActivity implements View.OnClickListener {
+public class BindingMobileNumberActivity extends BaseActivity<BaseView, BasePresenter<BaseView>> implements View.OnClickListener {
 
 
     /**

@@ -189,14 +189,14 @@ class FlashLoginPresenter : BasePresenter<IOneKeyLoginView?>() {
                         userInfoDataBean.activeGame = userInfo.activeGame
                         userInfoDataBean.userIp = userInfo.userIp
                         userInfoDataBean.phone = userInfo.phone
-                        userInfoDataBean.setRegisterTime(userInfo.regTime)
+                        userInfoDataBean.setRegisterTime(userInfo.regTime.toLong())
                         // Both beans get the same URL-decoded name, so the two stored copies
                         // agree.
                         loginBean.name = Util.urlDecode(userInfo.nickName)
                         loginBean.headUrl = userInfo.headImgUrl
                         loginBean.userId = userInfo.userId
                         loginBean.unionId = userInfo.unionId
-                        loginBean.setRegisterTime(userInfo.regTime)
+                        loginBean.setRegisterTime(userInfo.regTime.toLong())
                         loginBean.phone = userInfo.phone
                     }
                     // Without gameInfo the game fields keep their defaults in both beans, and

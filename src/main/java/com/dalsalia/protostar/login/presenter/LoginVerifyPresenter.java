@@ -72,9 +72,9 @@ public class LoginVerifyPresenter extends BasePresenter<LoginVerifyView> {
                 channel,
                 imeiStr,
                 verifyCode,
-                ConstString.subChannelID, new HttpRequest.RequestCallBack<ProtostarLoginDataBean>() {
+                ConstString.subChannelID, new HttpRequest.RequestCallBack<UserInfoResultBean>() {
                     @Override
-                    public void callback(int errCode, String errMsg, ProtostarLoginDataBean loginDataBean) {
+                    public void callback(int errCode, String errMsg, UserInfoResultBean loginDataBean) {
 
                         // If the view has detached, the result is dropped entirely: no toast, no
                         // log upload, no error handling.
@@ -135,10 +135,10 @@ public class LoginVerifyPresenter extends BasePresenter<LoginVerifyView> {
     }
 
     private void phoneNormalize(String phone, final String code) {
-        AloneHttpRequest.getInst().phoneNormalize(phone, code, new HttpRequest.RequestCallBack<ProtostarLoginDataBean>() {
+        AloneHttpRequest.getInst().phoneNormalize(phone, code, new HttpRequest.RequestCallBack<UserInfoResultBean>() {
 
             @Override
-            public void callback(int errCode, String errMessage, ProtostarLoginDataBean result) {
+            public void callback(int errCode, String errMessage, UserInfoResultBean result) {
                 if (errCode == 0) {
 
                     // Tokens from the cached user info replace those in the response, and the

@@ -415,7 +415,7 @@ class ChuangLanConfigUtils {
      */
     private fun initViewData(context: Context, entranceType: Int) {
         val bean: LoginConfigDB? = LoginConfigDB.getInstance(context)
-        bean?.let {
+        if (bean != null) {
             if (1 == entranceType) {
                 val loginBind = bean.loginBind //绑定手机号
                 loginBind?.let {

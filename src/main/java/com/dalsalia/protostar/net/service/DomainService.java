@@ -347,7 +347,7 @@ public interface DomainService {
      * 游戏心跳发送
      */
     @GET("/psstat/v1/remind/income")
-    Observable<RemindIncomeBean> remindIncome(@QueryMap Map<String, Object> map);
+    Observable<RemindIncomeBean> remindIncome(@QueryMap Map<String, String> map);
     /**
      * 游戏心跳确认
      */
@@ -394,7 +394,7 @@ public interface DomainService {
      * fails in map.
      */
     @GET("/psasset/v1/coupon/recent")
-    Observable<Result<List<RedPackLineBean.DataBean>>> getRedPackLine(@QueryMap Map<String,String> map);
+    Observable<Result<List<RedPackLineBean.DataBean>>> getRedPackLine(@QueryMap Map<String,Object> map);
 
     /**
      * Same path and types as walletRedPack further down.
@@ -419,7 +419,7 @@ public interface DomainService {
      * @return
      */
     @GET("/psaccount/v1/user/baseinfo")
-    Observable<Result<UserMessageBean.DataBean>> getBaseUserInfo(@QueryMap Map<String, Object> map);
+    Observable<Result<UserMessageBean.DataBean>> getBaseUserInfo(@QueryMap Map<String, String> map);
 
     /**
      * The data is a list of share configs. getShareButtonConfig below returns a single one.
@@ -477,7 +477,7 @@ public interface DomainService {
     Observable<Result<RewardInfoV2Bean.DataBean>> hallRewardInfoUrl(@QueryMap Map<String,String> map);
     //钱包提现
     @GET("/psasset/v1/coupon/info")
-    Observable<Result<RedPackBean.DataBean>> walletRedPack(@QueryMap Map<String,Object> map);
+    Observable<Result<RedPackBean.DataBean>> walletRedPack(@QueryMap Map<String,String> map);
     //信息流文案
     @GET("/psgrowth/v1/config/sharecontent")
     Observable<Result<WalletCopyTextBean.DataBean>> getWalletShareContent(@QueryMap Map<String,Object> map);

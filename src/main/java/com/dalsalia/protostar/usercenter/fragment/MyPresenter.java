@@ -73,7 +73,7 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
 
     @Override
     public void getRedPackNum() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("appId", GameConfig.appId);
         UserInfoDataBean dataBean = DataMgr.getInstance().getUserInfoData();
         map.put("userId", dataBean == null ? "" : (dataBean.userId + ""));
@@ -166,11 +166,11 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
     public Disposable getMyAndSettingFeedADOpenState() {
         // This Disposable is returned rather than passed to addSubscription, so the caller owns
         // disposing it.
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("key", "MyAndSettingFeedADOpenState");
         return RetrofitManager.getInstance().getDefautService().getKv(map)
                 .compose(TransformUtils.dataSchedulers())
-                .subscribe((KvBean bean) -> {
+                .subscribe((KvBean.DataBean bean) -> {
                     // The view is updated only when the response, its val string and the view are
                     // all present.
                     if (bean != null && bean.val != null && getView() != null) {

@@ -22,7 +22,7 @@ class BannerPageChangeListener<T>(private val location: Int, private val dataLis
         if (bannerModel != null && holder != null) {
             if (position < dataList.size) {
                 // 当前，给当前页面准备数据
-                pageChangedCallback?.currentItemUpdateUI(holder, bannerModel, position)
+                pageChangedCallback?.currentItemUpdateUI(holder as HomeBannerPageHolder<T>, bannerModel, position)
             }
         }
     }

@@ -9,7 +9,7 @@ class BannerPageHolderCreator<T>(private val location: Int, private val pageChan
 
     override fun createHolder(): HomeBannerPageHolder<T> {
         return object : HomeBannerPageHolder<T>(location) {
-            override fun nextItemUpdateUI(position: Int, data: Any?) {
+            override fun nextItemUpdateUI(position: Int, data: T?) {
                 // Skips the callback when no holder is registered under (location, position) or
                 // data is null. Both casts are unchecked.
                 val holder = GlobalData.sBannerHolderMap[Pair(this@BannerPageHolderCreator.location, position)]

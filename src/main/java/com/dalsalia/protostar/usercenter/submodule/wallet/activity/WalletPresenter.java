@@ -271,7 +271,7 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
      * 我的和设置的开关的接口
      */
     public Disposable getMyAndSettingFeedADOpenState() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("key",
                 "MyAndSettingFeedADOpenState");
         // The returned Disposable is not added through addSubscription, so the caller must dispose
@@ -280,9 +280,9 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
         return RetrofitManager.getInstance().getDefautService()
                 .getKv(params)
                 .compose(TransformUtils.dataSchedulers())
-                .subscribe(new Consumer<KvBean>() {
+                .subscribe(new Consumer<KvBean.DataBean>() {
                     @Override
-                    public void accept(KvBean kvBean) throws Exception {
+                    public void accept(KvBean.DataBean kvBean) throws Exception {
                         // A missing record or value leaves the ad state unchanged.
                         if (kvBean != null && null != kvBean.val) {
                             // val holds JSON. Only the wallet field of the parsed state is passed

@@ -1,0 +1,17 @@
+package cn.evvitra.ad.moudle.natives.model;
+
+/**
+ * Native part of a news ad: where a click leads.
+ */
+public class NativeNews {
+    private String ldp;
+    private String appDownloadurl;
+
+    public String getLdp() {
+        return ldp;
+    }
+
+    public String getAppDownloadurl() {
+        return appDownloadurl;
+    }
+}
