@@ -327,7 +327,7 @@ public final class StubServer {
         if (sHttps != null) {
             return;
         }
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stubserver.bind", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, intProp("stubserver.httpsPort", 443)), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         HttpServer http;
