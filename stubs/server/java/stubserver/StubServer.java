@@ -171,7 +171,7 @@ public final class StubServer {
             {"/oauth/v1/verification/code/send", "oauth-code-send.json"},
             {"/oauth/user/bind/tel/verify", "oauth-verify.json"},
             // push host and the push click log
-            {"/push/v1/{serverid}/{appid}/{userId}/registry", "ok.json"},
+            {"/push/v1/{serverid}/{appid}/{userId}/registry", "push-registry.json"},
             {"/push/v1/{serverid}/{appid}/{userId}/unregistry", "ok.json"},
             {"/provider/v1/clearbadge", "ok.json"},
             {"/activity/push/v1/click", "ok.json"},
