@@ -8,12 +8,16 @@
  *
  * Routing is the ROUTES table below: a path (with {name} segments) and the answer file under
  * stubs/server/answers/ that is sent for it. "kv" answers from stubs/server/kv.json (key -> val).
- * A path nobody listed gets {"errCode":0,"errDesc":"","data":{}}; a .png/.jpg path gets a small
- * PNG. Answer files may hold placeholders filled from the request (query, form or JSON body, path
- * params; nested JSON body fields as a.b):
+ * A path nobody listed gets {"errCode":0,"errDesc":"","data":{}}; a .png/.jpg path gets a PNG:
+ * under /qr/ the QR code (zxing) of the text the file name carries in base64url, as wide as the
+ * OSS resize parameter asks (x-oss-process=image/resize,w_N; default 280); a file name ending in
+ * _WxH (a share poster template, e.g. poster_750x1334.png) a plain image of that size; any other a
+ * small PNG. Answer files may hold placeholders filled from the request (query, form or JSON body,
+ * path params; nested JSON body fields as a.b):
  *   {{name|default}}   the value as JSON string content (escaped), or default
  *   {{#name|default}}  the value if it is a number, else default (for numeric fields)
  *   {{@name}}          the JSON of a body field as it was sent, or {}
+ *   {{~name|default}}  the value in base64url (for /qr/ image paths)
  * "a,b" as a name takes the first of them that the request carries (an empty value or 0 counts
  * as not carried; a missing default is "" for text, 0 for numbers). Answer files and kv.json may
  * open with // comment lines. Besides the request's own values there are now (seconds), nowMs,
@@ -416,12 +420,13 @@ public final class StubServer {
             }
 
             String lower = path.toLowerCase();
-            if (!OVERRIDES.containsKey(path) && (lower.endsWith(".png") || lower.endsWith(".jpg"))) {
-                send(ex, "image/png", Base64.getDecoder().decode(PNG_BASE64));
-                return;
-            }
             Map<String, String> vars = new LinkedHashMap<>();
             parseForm(query, vars);
+            if (!OVERRIDES.containsKey(path) && (lower.endsWith(".png") || lower.endsWith(".jpg"))) {
+                byte[] png = Images.png(path, vars.get("x-oss-process"));
+                send(ex, "image/png", png != null ? png : Base64.getDecoder().decode(PNG_BASE64));
+                return;
+            }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, vars);
@@ -510,7 +515,7 @@ public final class StubServer {
         return Json.write(out);
     }
 
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\{([#@]?)([\\w.,]+)(?:\\|([^}]*))?\\}\\}");
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\{([#@~]?)([\\w.,]+)(?:\\|([^}]*))?\\}\\}");
     private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
 
     static String fill(String text, Map<String, String> request) {
@@ -539,6 +544,9 @@ public final class StubServer {
                         break;
                     }
                 }
+            } else if ("~".equals(kind)) {
+                put = Base64.getUrlEncoder().withoutPadding()
+                        .encodeToString((value != null ? value : def).getBytes(StandardCharsets.UTF_8));
             } else if ("#".equals(kind)) {
                 put = value != null && NUMBER.matcher(value).matches() ? value : def.isEmpty() ? "0" : def;
             } else {
