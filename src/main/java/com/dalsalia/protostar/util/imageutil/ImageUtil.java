@@ -219,12 +219,13 @@ public class ImageUtil {
     }
 
     /**
-     * Writes the bitmap as a JPEG (quality 100) to dir/name, creating dir. Null when the bitmap
-     * is null or the write fails.
+     * Writes the bitmap as a JPEG (quality 100) to dir/name, creating dir. Throws when the bitmap
+     * is null (its download failed) or the write fails: the callers use the file at once, inside
+     * streams whose error path reports the failure.
      */
     public static File saveImage(Bitmap bitmap, String dir, String name) {
         if (bitmap == null) {
-            return null;
+            throw new IllegalArgumentException("no picture to save as " + name);
         }
         File folder = new File(dir);
         if (!folder.exists()) {
@@ -238,8 +239,7 @@ public class ImageUtil {
             out.flush();
             return file;
         } catch (IOException e) {
-            L.e(TAG, "saveImage ", e.getMessage());
-            return null;
+            throw new IllegalStateException("could not save " + file, e);
         } finally {
             if (out != null) {
                 try {

@@ -1,0 +1,107 @@
+package com.dalsalia.protostar.util.share;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.dalsalia.protostar.bean.UserInfoResultBean;
+import com.dalsalia.protostar.util.DataMgr;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * What the share tests share: a fresh stand-in server and ShareManager, a stored member, the main
+ * looper run while the app works, the button configs the server answers.
+ */
+final class ShareSupport {
+    static final String BUTTON_CFG = "/xlhy-activity-external/baseshare/getButtonConfig";
+    static final String POSTER = "https://h5-pdk.gameservice.example/share/poster_750x1334.png";
+    static final String LINK = "https://h5-pdk.gameservice.example/invite/index.html";
+
+    private ShareSupport() {
+    }
+
+    /** The stand-in server with no overrides and no requests, a ShareManager not yet made, no reports. */
+    static StubServer server() throws Exception {
+        StubServer server = StubServer.start();
+        server.clearOverrides();
+        server.clearRequests();
+        Field instance = ShareManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShareManager.sShareCycleDialog = null;
+        // Glide keeps the main looper and cache folder of the test that first used it
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        ShadowCrashReport.reports.clear();
+        return server;
+    }
+
+    /** The member the stand-in's phone login hands out, stored as the app stores a login. */
+    static void storeMember() {
+        UserInfoResultBean user = new Gson().fromJson("{\"errCode\":0,\"data\":{\"userId\":100002,\"gid\":200002,"
+                + "\"isGuest\":0,\"nickName\":\"玩家100002\",\"accessToken\":\"member-token-100002\","
+                + "\"refreshToken\":\"member-refresh-100002\"}}", UserInfoResultBean.class);
+        DataMgr.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** The server configures every button as channel k1, target k3, content k5 with bean (name and JSON). */
+    static void answerButton(StubServer server, int k1, int k3, int k5, String bean) {
+        server.override(BUTTON_CFG, "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"k1\":" + k1 + ",\"k3\":" + k3
+                + ",\"k5\":" + k5 + ",\"funId\":\"{{funId}}\",\"buttonId\":\"{{buttonId}}\"," + bean + "}}");
+    }
+
+    /** A poster (template with the QR code of the link) for the config's image. */
+    static String poster(String multContent) {
+        return "\"shareImg\":{\"imgLinkId\":\"1\",\"imgLink\":\"" + POSTER + "\",\"imgContent\":\"invite/index.html\","
+                + "\"dotId\":\"d1\",\"imgType\":2,\"multContent\":\"" + multContent + "\"}";
+    }
+
+    /** A fixed link with its title, text and icon. */
+    static String link() {
+        return "\"shareLink\":{\"shareIcon\":\"https://h5-pdk.gameservice.example/share/icon.png\",\"linkTitle\":\"游戏大厅\","
+                + "\"linkContent\":\"一起来玩\",\"shareLink\":\"" + LINK + "\",\"dotId\":\"d2\",\"multContent\":\"\",\"linkType\":1}";
+    }
+
+    /** Runs the main looper while time passes until done holds (at most 30 s). */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while ms pass. */
+    static void runFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The requests so far to path, with the query decoded. */
+    static String sent(StubServer server, String path) {
+        StringBuilder out = new StringBuilder();
+        for (StubServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                out.append(URLDecoder.decode(r.query, StandardCharsets.UTF_8)).append('\n');
+            }
+        }
+        return out.toString();
+    }
+}
