@@ -171,9 +171,9 @@ public final class StubServer {
             {"/oauth/v1/verification/code/send", "oauth-code-send.json"},
             {"/oauth/user/bind/tel/verify", "oauth-verify.json"},
             // push host and the push click log
-            {"/push/v1/{serverid}/{appid}/{userId}/registry", "ok.json"},
-            {"/push/v1/{serverid}/{appid}/{userId}/unregistry", "ok.json"},
-            {"/provider/v1/clearbadge", "ok.json"},
+            {"/push/v1/{serverid}/{appid}/{userId}/registry", "push-ok.json"},
+            {"/push/v1/{serverid}/{appid}/{userId}/unregistry", "push-ok.json"},
+            {"/provider/v1/clearbadge", "push-ok.json"},
             {"/activity/push/v1/click", "ok.json"},
             // third-party ad callbacks (http)
             {"/adserving/v1/bianxianmao/feedback/click", "ok.json"},
@@ -210,6 +210,7 @@ public final class StubServer {
         public final String path;
         public final String query;
         public final String body;
+        private final String headers;
 
         Recorded(String[] f) {
             method = f[0];
@@ -217,6 +218,20 @@ public final class StubServer {
             path = f[2];
             query = f[3];
             body = f[4];
+            headers = f.length > 5 ? f[5] : "";
+        }
+
+        /**
+         * The request header of that name (any letter case) as sent, or "".
+         */
+        public String header(String name) {
+            for (String line : headers.split("\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).equalsIgnoreCase(name)) {
+                    return line.substring(colon + 1);
+                }
+            }
+            return "";
         }
 
         @Override
@@ -409,12 +424,24 @@ public final class StubServer {
                 }
             }
             String body = new String(raw, StandardCharsets.UTF_8);
-            String[] rec = {ex.getRequestMethod(), host, path, query, body};
+            StringBuilder headers = new StringBuilder();
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                for (String value : h.getValue()) {
+                    headers.append(h.getKey()).append(':').append(value).append('\n');
+                }
+            }
+            String range = ex.getRequestHeaders().getFirst("Range");
+            String[] rec = {ex.getRequestMethod(), host, path, query, body, headers.toString()};
             REQUESTS.add(rec);
             if (Boolean.getBoolean("stubserver.verbose")) {
                 System.out.println("stub server: " + new Recorded(rec));
             }
 
+            // game downloads: a file of known bytes, with Range support
+            if (path.startsWith("/apk/") && !OVERRIDES.containsKey(path)) {
+                sendApk(ex, path, range);
+                return;
+            }
             String lower = path.toLowerCase();
             if (!OVERRIDES.containsKey(path) && (lower.endsWith(".png") || lower.endsWith(".jpg"))) {
                 send(ex, "image/png", Base64.getDecoder().decode(PNG_BASE64));
@@ -624,6 +651,70 @@ public final class StubServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** Size of every file under /apk/. */
+    public static final int APK_SIZE = 128 * 1024;
+    private static final int APK_CHUNK = 1024;
+
+    /**
+     * The bytes every path under /apk/ serves: APK_SIZE bytes of a fixed pattern, so a test knows
+     * the file (and its MD5) a download must end with.
+     */
+    public static byte[] apkBytes() {
+        byte[] b = new byte[APK_SIZE];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) (i * 31 + i / 256);
+        }
+        return b;
+    }
+
+    /**
+     * A file download: honours "Range: bytes=from-" and "bytes=from-to" (to past the end is cut
+     * to the end) with 206 and Content-Range; anything else gets the whole file with 200. A file
+     * whose name starts with "slow", asked for from byte 0, comes half at once and the rest 1 KiB
+     * every 250 ms, so a test can pause it mid-way; every other answer goes out at once.
+     */
+    private static void sendApk(HttpExchange ex, String path, String range) throws IOException {
+        byte[] all = apkBytes();
+        int from = 0;
+        int to = all.length - 1;
+        Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        boolean partial = m != null && m.matches();
+        if (partial) {
+            from = Integer.parseInt(m.group(1));
+            if (!m.group(2).isEmpty()) {
+                to = Math.min(to, Integer.parseInt(m.group(2)));
+            }
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + all.length);
+                ex.sendResponseHeaders(416, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
+        boolean slow = from == 0 && path.substring(path.lastIndexOf('/') + 1).startsWith("slow");
+        try (OutputStream os = ex.getResponseBody()) {
+            int at = from;
+            if (slow) {
+                os.write(all, 0, all.length / 2);
+                at = all.length / 2;
+            }
+            for (; at <= to; at += APK_CHUNK) {
+                os.flush();
+                if (slow) {
+                    Thread.sleep(250);
+                }
+                os.write(all, at, Math.min(APK_CHUNK, to + 1 - at));
+            }
+        } catch (IOException e) {
+            // the client went away (a paused download): nothing more to send
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {

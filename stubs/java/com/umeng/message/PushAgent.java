@@ -1,7 +1,8 @@
 // Plain stand-in for com.umeng.message.PushAgent, the Umeng push client. There is no push server
 // here: register answers onSuccess (on the main looper) with a token derived from the device's
 // Settings.Secure.ANDROID_ID, so the app's own server registration runs; no message ever arrives,
-// so the handlers are only kept. The notification settings are kept and read by nothing.
+// so the handlers are only kept (and handed back by their getters). The notification settings are
+// kept and read by nothing.
 package com.umeng.message;
 
 import android.content.Context;
@@ -66,6 +67,14 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         mNotificationClickHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return mMessageHandler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return mNotificationClickHandler;
     }
 
     public void setDisplayNotificationNumber(int number) {

@@ -1,0 +1,101 @@
+package com.dalsalia.protostar;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dalsalia.protostar.app.MyApp;
+import com.dalsalia.protostar.bean.UserInfoDataBean;
+import com.dalsalia.protostar.bean.UserInfoResultBean;
+import com.dalsalia.protostar.util.DataMgr;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Small helpers of the tests that run the app against the stand-in server: waiting for work done
+ * on other threads, the user a login leaves stored, the requests sent to one path.
+ */
+public final class Runs {
+
+    private Runs() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Stores a logged-in user as a login does (DataMgr and its preferences): a member unless
+     * guest, with tokens the stand-in server tells apart.
+     */
+    public static UserInfoDataBean login(int userId, boolean guest) {
+        UserInfoResultBean result = new UserInfoResultBean();
+        result.data = new UserInfoDataBean();
+        result.data.userId = userId;
+        result.data.gid = userId;
+        result.data.isGuest = guest ? 1 : 0;
+        String role = guest ? "guest-" : "member-";
+        result.data.accessToken = role + "token-" + userId;
+        result.data.refreshToken = role + "refresh-" + userId;
+        DataMgr.getInstance().userinfo = result;
+        DataMgr.getInstance().writeConfig(MyApp.mContext);
+        return result.data;
+    }
+
+    /**
+     * The requests the server answered for this path, oldest first.
+     */
+    public static List<StubServer.Recorded> requests(String path) {
+        List<StubServer.Recorded> out = new ArrayList<>();
+        for (StubServer.Recorded r : StubServer.start().requests()) {
+            if (r.path.equals(path)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A private field's value, for state the app keeps to itself.
+     */
+    public static Object field(Object target, Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void setField(Object target, Class<?> type, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
