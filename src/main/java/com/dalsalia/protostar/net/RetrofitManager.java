@@ -2,6 +2,7 @@ package com.dalsalia.protostar.net;
 
 import com.dalsalia.protostar.BuildConfig;
 import com.dalsalia.protostar.net.service.DomainService;
+import com.dalsalia.protostar.net.service.JoinRoomService;
 import com.dalsalia.protostar.net.service.LogUploadService;
 import com.dalsalia.protostar.net.service.MediaSteamingService;
 import com.dalsalia.protostar.net.service.OauthVerifyService;
@@ -53,6 +54,7 @@ public class RetrofitManager {
     private VerifyService mVerifyService;
     private OauthVerifyService mOauthVerifyService;
     private MediaSteamingService mBindipService;
+    private JoinRoomService mJoinRoomService;
 
     private RetrofitManager() {
         mOkHttpClient = new OkHttpClient.Builder()
@@ -143,6 +145,16 @@ public class RetrofitManager {
             mBindipService = create(BuildConfig.PROTOSTAR_DOMAIN_BINDIP, MediaSteamingService.class);
         }
         return mBindipService;
+    }
+
+    /**
+     * 加入房间: the room number check, on the main api host.
+     */
+    public synchronized JoinRoomService getJoinRoomService() {
+        if (mJoinRoomService == null) {
+            mJoinRoomService = create(DOMAIN_API, JoinRoomService.class);
+        }
+        return mJoinRoomService;
     }
 
     private <S> S create(String baseUrl, Class<S> service) {

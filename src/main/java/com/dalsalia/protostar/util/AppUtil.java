@@ -37,9 +37,11 @@ import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.clientinfo.ClientPushInfoProperties;
 import com.dalsalia.protostar.bean.eventbusbean.HallModuleEvent;
 import com.dalsalia.protostar.bean.eventbusbean.SelectTabBean;
+import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.helper.AppSimpleObserver;
 import com.dalsalia.protostar.helper.global.GlobalData;
+import com.dalsalia.protostar.helper.global.GlobalRequests;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.login.activity.LoginActivity;
 import com.dalsalia.protostar.login.activity.LoginWeChatActivity;
@@ -146,6 +148,10 @@ public class AppUtil {
     public static final int PAGE_CUSTOMER_SERVICE = 11;
     public static final int PAGE_MESSAGE_CENTER = 12;
     public static final int PAGE_MAIN_GAME = 13;
+    /**
+     * The number panel of 加入房间: six digits, checked by GlobalRequests.joinRoom.
+     */
+    public static final int PAGE_JOIN_ROOM = 14;
     public static final int PAGE_INVITE = 206;
     public static final int PAGE_INVITE_REVIEW = 208;
     public static final int PAGE_WECHAT = 221;
@@ -591,6 +597,15 @@ public class AppUtil {
                 return startPage(context, message, hallEvent);
             case PAGE_MAIN_GAME:
                 return openMainGame(context, ext);
+            case PAGE_JOIN_ROOM:
+                Activity roomHost = asActivity(context);
+                if (roomHost == null) {
+                    return false;
+                }
+                NumberPanel panel = new NumberPanel(roomHost);
+                panel.show(number -> GlobalRequests.joinRoom(number, panel));
+                postHallEvent(hallEvent);
+                return true;
             case PAGE_INVITE:
                 if (isGuest()) {
                     return startPage(context, new Intent(context, getWxLoginActivity()), hallEvent);

@@ -1,6 +1,7 @@
 package com.dalsalia.protostar.hall.delegate;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.ModuleCfgData;
@@ -9,12 +10,14 @@ import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.exception.ApiException;
 import com.dalsalia.protostar.net.rx.ExceptionObserver;
 import com.dalsalia.protostar.net.rx.TransformUtils;
+import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.CenterDataManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.L;
 import com.dalsalia.protostar.util.SystemUtil;
 import com.dalsalia.protostar.util.UpdateversionUtils;
+import com.dalsalia.protostar.util.download.Downloader;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -167,11 +170,19 @@ public enum ModuleDelegate {
     }
 
     /**
-     * Missing parts count as empty, so what an older config put there goes away.
+     * Missing parts count as empty, so what an older config put there goes away. The app tiles'
+     * downloads join the download queue, to be fetched silently by weight on Wi-Fi.
      */
     private void apply(ModuleCfgData data) {
         CenterDataManager manager = CenterDataManager.getInstance();
         manager.setModuleCfgItems(data.module != null ? data.module : new ArrayList<>());
+        List<ModuleCfgItem> apps = new ArrayList<>();
+        for (ModuleCfgItem item : manager.getModuleCfgItems()) {
+            if (item.getOpentype() == AppUtil.OPEN_TYPE_APP && !TextUtils.isEmpty(item.apkdownloadurl)) {
+                apps.add(item);
+            }
+        }
+        Downloader.getInstance().initSilent(apps);
         manager.setBannerCfgItems(data.banner != null ? data.banner : new ArrayList<>());
         manager.setSiderCfgItems(data.sidebar != null ? data.sidebar : new ArrayList<>());
         manager.setPopupCfgItems(data.popup != null ? data.popup : new ArrayList<>());

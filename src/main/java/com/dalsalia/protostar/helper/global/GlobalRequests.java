@@ -11,9 +11,12 @@ import com.dalsalia.protostar.appapi.AppApi;
 import com.dalsalia.protostar.bean.BaseBean;
 import com.dalsalia.protostar.bean.BindWxBean;
 import com.dalsalia.protostar.bean.InvitePageStateBean;
+import com.dalsalia.protostar.bean.JoinRoomBean;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.appbean.RBResponse;
 import com.dalsalia.protostar.bean.appbean.WxUserInfoBean;
+import com.dalsalia.protostar.bean.eventbusbean.JoinRoomEvent;
+import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.helper.longpolling.task.GlobalRedDotTask;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.exception.ApiException;
@@ -25,6 +28,7 @@ import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.L;
 import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.protostar.util.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -40,11 +44,12 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.cocos2dx.lua.ConstString;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Requests that several screens start: WeChat authorisation and binding, red-dot clearing and a
- * few fire-and-forget reports. Results come back on the main thread through
+ * Requests that several screens start: WeChat authorisation and binding, red-dot clearing, the
+ * room number check and a few fire-and-forget reports. Results come back on the main thread through
  * GlobalRequestsRequestCallBack, tagged with the caller's request code.
  */
 public class GlobalRequests {
@@ -271,6 +276,39 @@ public class GlobalRequests {
                     protected void onError(ApiException e) {
                         L.e(TAG, "cancleRedDot: " + e.toString());
                         fail(callBack, requestCode);
+                    }
+                });
+    }
+
+    /**
+     * 加入房间: asks the room server whether desk roomId exists. When it does, JoinRoomEvent carries
+     * the room and the panel to the home screen, which opens the room game; otherwise the answer's
+     * own message (errorMsg) is shown. The panel is told the outcome either way (errorCode, or -1
+     * when the request failed).
+     */
+    public static void joinRoom(final String roomId, final NumberPanel panel) {
+        RetrofitManager.getInstance().getJoinRoomService().joinRoom(roomId, GameConfig.appId)
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(new ExceptionObserver<JoinRoomBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(JoinRoomBean bean) {
+                        if (bean.errorCode == 0) {
+                            EventBus.getDefault().post(new JoinRoomEvent(roomId, panel));
+                        } else {
+                            ToastUtils.showToast(MyApp.mContext, bean.errorMsg);
+                        }
+                        panel.joinRoomCallback(bean.errorCode);
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        L.e(TAG, "joinRoom: " + e.toString());
+                        ToastUtils.showToast(MyApp.mContext, e.getDisplayMessage());
+                        panel.joinRoomCallback(-1);
                     }
                 });
     }

@@ -14,15 +14,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.Runs;
 import com.dalsalia.protostar.bean.ModuleCfgItem;
+import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
 import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.MD5Utile;
 import com.dalsalia.protostar.util.download.framework.Entry;
+
+import com.sybelix.xsdk.NativeInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -140,6 +149,44 @@ public class DownloaderTest {
         assertFalse(Downloader.getInstance().hadDownloaded(url));
         Object notify = Runs.field(Downloader.getInstance().listener, BaseListener.class, "mNotify");
         assertTrue(((Map<?, ?>) Runs.field(notify, DownloaderNotificationUtil.class, "map")).isEmpty());
+    }
+
+    @Test
+    public void hallAppTilesDownloadSilentlyByWeightOnWifiOnly() {
+        StubServer.start().override("/hall/v1/config/get", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"module\":["
+                + "{\"name\":\"A\",\"opentype\":13,\"openval\":\"601\",\"apkdownloadurl\":\"" + HOST + "/apk/silent601.apk\",\"apkname\":\"silent601.apk\",\"apkweight\":\"10\"},"
+                + "{\"name\":\"B\",\"opentype\":13,\"openval\":\"602\",\"apkdownloadurl\":\"" + HOST + "/apk/silent602.apk\",\"apkname\":\"silent602.apk\",\"apkweight\":\"50\"}],"
+                + "\"banner\":[],\"sidebar\":[],\"popup\":[]}}");
+        ModuleDelegate.Instance.cleatData();
+        boolean[] loaded = {false};
+        ModuleDelegate.Instance.getData(true, data -> loaded[0] = true, e -> { });
+        await(() -> loaded[0]);
+        NativeInterface.setContext(app);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+
+        // On mobile data the hall's timer (CenterFg) finds nothing to do.
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        Downloader.getInstance().onInternetChange();
+        Runs.sleep(300);
+        await(() -> true);
+        assertEquals(0, requests("/apk/silent602.apk").size() + requests("/apk/silent601.apk").size());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Downloader.getInstance().onInternetChange();
+        await(() -> Downloader.getInstance().hadDownloaded(HOST + "/apk/silent601.apk"));
+        assertTrue(Downloader.getInstance().hadDownloaded(HOST + "/apk/silent602.apk"));
+        List<String> order = new ArrayList<>();
+        for (StubServer.Recorded r : StubServer.start().requests()) {
+            order.add(r.path);
+        }
+        assertTrue(order.indexOf("/apk/silent602.apk") < order.indexOf("/apk/silent601.apk"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Object notify = Runs.field(Downloader.getInstance().listener, BaseListener.class, "mNotify");
+        assertTrue(((Map<?, ?>) Runs.field(notify, DownloaderNotificationUtil.class, "map")).isEmpty());
+        ModuleDelegate.Instance.cleatData();
+        StubServer.start().clearOverrides();
     }
 
     @Test
