@@ -7,8 +7,10 @@
  * code stay as they are.
  *
  * Routing is the ROUTES table below: a path (with {name} segments) and the answer file under
- * stubs/server/answers/ that is sent for it. "kv" answers from stubs/server/kv.json (key -> val).
- * A path nobody listed gets {"errCode":0,"errDesc":"","data":{}}; a .png/.jpg path gets a PNG:
+ * stubs/server/answers/ that is sent for it. "kv" answers from stubs/server/kv.json (key -> val);
+ * "file.json#name" answers with the entry of the table file.json for the request's value of name
+ * ("*" when the table lacks it). A path nobody listed gets {"errCode":0,"errDesc":"","data":{}}; a
+ * .mp4 path a small MP4, a .apk path an empty zip; a .png/.jpg path gets a PNG:
  * under /qr/ the QR code (zxing) of the text the file name carries in base64url, as wide as the
  * OSS resize parameter asks (x-oss-process=image/resize,w_N; default 280); a file name ending in
  * _WxH (a share poster template, e.g. poster_750x1334.png) a plain image of that size; any other a
@@ -187,22 +189,35 @@ public final class StubServer {
             // WeChat's OAuth (GlobalRequests)
             {"/sns/oauth2/access_token", "wx-access-token.json"},
             {"/sns/userinfo", "wx-userinfo.json"},
-            // ad SDK hosts: generic answers for now
-            {"/ads/index", "ok.json"},
-            {"/conf/index", "ok.json"},
+            // ad SDK hosts (huyusdk HttpUrlManager): slot config by mid, cloud and switch config,
+            // stats, the ad API by form (1 video, 2 splash, 3 banner, 4 feed), the direct-ad DSP and
+            // its stats, the macro map, the offer wall; the ads' trackers and landing pages
+            {"/ads/index", "ad-config.json#mid"},
+            {"/conf/index", "ad-cloud-config.json"},
+            {"/conf/admodule", "ad-switch.json"},
             {"/stat/index", "ok.json"},
-            {"/conf/admodule", "ok.json"},
-            {"/offerWall/url", "ok.json"},
+            {"/ad/api/v1/adrequest/{sid}/{type}", "ad-api.json#type"},
             {"/ad/api/v1/adrequest", "ok.json"},
             {"/ad/api/v1/adrequest/{n}", "ok.json"},
-            {"/ad/dsp/server/v1/reqAd", "ok.json"},
-            {"/ad/dsp/server/stat/v1/index", "ok.json"},
-            {"/ad/api/v1/macro/get", "ok.json"},
+            {"/ad/dsp/server/v1/reqAd", "ad-dsp-reqad.json"},
+            {"/ad/dsp/server/stat/v1/index", "ad-dsp-stat.json"},
+            {"/ad/api/v1/macro/get/{id}", "ad-macro.json"},
+            {"/offerWall/url", "ad-offerwall.json"},
+            {"/ad/track/{sid}/{type}/{event}", "ok.json"},
     };
 
     static final String GENERIC = "{\"errCode\":0,\"errDesc\":\"\",\"data\":{}}";
     static final String PNG_BASE64 =
             "iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAADklEQVR4nGM4gQQYkDkA89oSwaI+MosAAAAASUVORK5CYII=";
+    /**
+     * Served for .mp4 paths: an MP4 file type box and an empty free box, no track (the test
+     * player plays by duration and reads no frames).
+     */
+    static final String MP4_BASE64 = "AAAAGGZ0eXBpc29tAAACAGlzb21tcDQxAAAACGZyZWU=";
+    /**
+     * Served for .apk paths: an empty zip archive.
+     */
+    static final String APK_BASE64 = "UEsFBgAAAAAAAAAAAAAAAAAAAAAAAA==";
 
     /**
      * One request as the server saw it: host without port, path without query, raw query,
@@ -420,6 +435,14 @@ public final class StubServer {
             }
 
             String lower = path.toLowerCase();
+            if (!OVERRIDES.containsKey(path) && lower.endsWith(".mp4")) {
+                send(ex, "video/mp4", Base64.getDecoder().decode(MP4_BASE64));
+                return;
+            }
+            if (!OVERRIDES.containsKey(path) && lower.endsWith(".apk")) {
+                send(ex, "application/vnd.android.package-archive", Base64.getDecoder().decode(APK_BASE64));
+                return;
+            }
             Map<String, String> vars = new LinkedHashMap<>();
             parseForm(query, vars);
             if (!OVERRIDES.containsKey(path) && (lower.endsWith(".png") || lower.endsWith(".jpg"))) {
@@ -459,6 +482,10 @@ public final class StubServer {
             if (match(route[0], path, vars)) {
                 if ("kv".equals(route[1])) {
                     return kv(vars.get("key"));
+                }
+                int hash = route[1].indexOf('#');
+                if (hash > 0) {
+                    return entry(route[1].substring(0, hash), vars.get(route[1].substring(hash + 1)));
                 }
                 return read(dir().resolve("answers").resolve(route[1]));
             }
@@ -513,6 +540,17 @@ public final class StubServer {
         out.put("errDesc", "");
         out.put("data", data);
         return Json.write(out);
+    }
+
+    /**
+     * A table answer ("file.json#name" in ROUTES): the file is a JSON object of answers keyed by
+     * the request's value of name; a value the table lacks gets its "*" entry.
+     */
+    @SuppressWarnings("unchecked")
+    private static String entry(String file, String key) throws IOException {
+        Map<String, Object> table = (Map<String, Object>) Json.parse(read(dir().resolve("answers").resolve(file)));
+        Object answer = key != null && table.containsKey(key) ? table.get(key) : table.get("*");
+        return answer == null ? GENERIC : Json.write(answer);
     }
 
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\{([#@~]?)([\\w.,]+)(?:\\|([^}]*))?\\}\\}");
