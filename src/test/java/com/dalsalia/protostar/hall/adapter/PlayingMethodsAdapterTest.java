@@ -3,7 +3,6 @@ package com.dalsalia.protostar.hall.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,13 +16,11 @@ import com.dalsalia.protostar.bean.PlayingMethodsBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /** The play-method list: the top row takes its clicks on the frame, the others on the name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApp, the manifest's Application, is not in the build yet
 public class PlayingMethodsAdapterTest {
 
     private final View.OnClickListener listener = v -> { };
