@@ -218,7 +218,8 @@ public abstract class BaseADLoader {
         if (DayPreferenceHelper.getRequestCount(mid) >= cloudController.getRequestLimit(mid)) {
             reason = "超过当日请求次数限制";
         } else if (DayPreferenceHelper.getShowCount(mid) >= cloudController.getShowLimit(mid)) {
-            reason = "超过当日展示次数限制";
+            // ADInterface matches this message to tell the game its videos are limited.
+            reason = "超过展示次数";
         } else if (DayPreferenceHelper.getClickCount(mid) >= cloudController.getClickLimit(mid)) {
             reason = "超过当日点击次数限制";
         } else if (now - DayPreferenceHelper.getLastRequestTime(mid) < cloudController.getRequestInterval(mid)) {
