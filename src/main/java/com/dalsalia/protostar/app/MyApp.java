@@ -14,10 +14,12 @@ import com.dalsalia.protostar.bean.JumpParamBean;
 import com.dalsalia.protostar.bean.PushRewardBean;
 import com.dalsalia.protostar.common.notification.MyNotificationManager;
 import com.dalsalia.protostar.helper.ObjectBoxManager;
+import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.L;
 import com.dalsalia.protostar.util.Logger;
 import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.protostar.util.ResourceUtils;
 import com.dalsalia.sdk.AbstractMainSDK;
 import com.dalsalia.sdk.AbstractProcess;
 import com.dalsalia.sdk.AbstractShumei;
@@ -105,6 +107,9 @@ public class MyApp extends AGApplication {
      */
     public static boolean shareTAG;
 
+    /**
+     * The device's guest open id (DataMgr.getVisitorOpenID), set in onCreate.
+     */
     public static String visitorOpenID;
 
     private int startedActivityCount;
@@ -113,6 +118,8 @@ public class MyApp extends AGApplication {
     public void onCreate() {
         time = System.currentTimeMillis();
         mContext = getApplicationContext();
+        // Strings and colours read without a context (the home tabs' titles among them).
+        ResourceUtils.init(mContext);
         super.onCreate();
 
         if (isSecondaryProcess()) {
@@ -127,6 +134,8 @@ public class MyApp extends AGApplication {
         }
 
         registerActivityLifecycleCallbacks(new ActivityLifecycle());
+        // The open id a guest login sends; made once and kept in the preferences.
+        visitorOpenID = DataMgr.getInstance().getVisitorOpenID(this);
 
         // Level 1: errors and worse are uploaded.
         Logger.init(1, this);

@@ -812,11 +812,13 @@ public class AppUtil {
     }
 
     /**
-     * True once a member login (phone, WeChat, one-key) has been stored: PrefUtils keeps "0" for
-     * a logged-in member, and "1" (the default) otherwise.
+     * True while the app may log in as a guest: no member login (phone, WeChat, one-key) has been
+     * stored. PrefUtils keeps "1" (the default) until a member logs in, then "0". The callers ask
+     * it before a guest login (HomeActivity.requestLoginData, loginInit) and before turning the
+     * stored guest into a member (the login screens' normalize paths).
      */
     public static boolean isLoginUserInfo() {
-        return MyApp.mContext != null && "0".equals(PrefUtils.getIsUserLogin(MyApp.mContext));
+        return MyApp.mContext != null && "1".equals(PrefUtils.getIsUserLogin(MyApp.mContext));
     }
 
     /**

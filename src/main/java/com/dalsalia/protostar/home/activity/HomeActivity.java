@@ -54,7 +54,7 @@ import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.base.factory.CreatPresenter;
 import com.dalsalia.protostar.base.view.BaseActivity;
-import com.dalsalia.protostar.base.view.BaseFragment;
+import com.dalsalia.protostar.base.view.ImmersionBarFragment;
 import com.dalsalia.protostar.bean.BaseUserInfoDataBean;
 import com.dalsalia.protostar.bean.BindWxBean;
 import com.dalsalia.protostar.bean.CalendarRemind;
@@ -683,7 +683,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                     // same position, prevPos equals position and the income reminder is skipped.
                     final int prevPos = mCurPosition;
                     mCurPosition = position;
-                    ((BaseFragment) fragmentList.get(position)).onShow();
+                    ((ImmersionBarFragment) fragmentList.get(position)).onShow();
                     if (position == 0) {
                         shareSign("TASK_SHARE_SIGN_DAY");
                         AppUtil.dataLog("W2KESVB025", "2NWPB98JM5", "1HT1M7C0VC");
