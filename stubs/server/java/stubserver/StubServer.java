@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the game's backend servers (not a rebuild of them): one JDK HttpsServer on
- * the loopback address, port 443, and one HttpServer on port 80 answer every path the app calls
- * with canned JSON in the shape of the bean the caller parses, errCode 0. Runs reach it through
+ * the loopback address, port 443, and HttpServers on ports 80 and 8081 answer every path the app
+ * calls with canned JSON in the shape of the bean the caller parses, errCode 0. Runs reach it through
  * the hosts file next to this folder (-Djdk.net.hosts.file=stubs/server/hosts) and the keystore
  * made by make-keystore.sh (-Djavax.net.ssl.trustStore=target/stub-server.p12); the URLs in the
  * code stay as they are.
@@ -22,7 +22,8 @@
  *
  * Properties: stubserver.dir (default stubs/server), stubserver.keystore (default
  * target/stub-server.p12, password changeit), stubserver.httpsPort (443), stubserver.httpPort
- * (80), stubserver.verbose (print each request).
+ * (80), stubserver.adDebugPort (8081: the ad SDK's debug server, HttpUrlManager's DEBUG_* addresses
+ * on the host huyusdk.debug.host), stubserver.verbose (print each request).
  */
 package stubserver;
 
@@ -171,9 +172,9 @@ public final class StubServer {
             {"/oauth/v1/verification/code/send", "oauth-code-send.json"},
             {"/oauth/user/bind/tel/verify", "oauth-verify.json"},
             // push host and the push click log
-            {"/push/v1/{serverid}/{appid}/{userId}/registry", "ok.json"},
-            {"/push/v1/{serverid}/{appid}/{userId}/unregistry", "ok.json"},
-            {"/provider/v1/clearbadge", "ok.json"},
+            {"/push/v1/{serverid}/{appid}/{userId}/registry", "push-ok.json"},
+            {"/push/v1/{serverid}/{appid}/{userId}/unregistry", "push-ok.json"},
+            {"/provider/v1/clearbadge", "push-ok.json"},
             {"/activity/push/v1/click", "ok.json"},
             // third-party ad callbacks (http)
             {"/adserving/v1/bianxianmao/feedback/click", "ok.json"},
@@ -288,7 +289,8 @@ public final class StubServer {
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         String loopback = InetAddress.getLoopbackAddress().getHostAddress();
         System.out.println("stub server: https " + loopback + ":" + intProp("stubserver.httpsPort", 443)
-                + ", http " + loopback + ":" + intProp("stubserver.httpPort", 80) + ", answers from " + dir());
+                + ", http " + loopback + ":" + intProp("stubserver.httpPort", 80) + " and :"
+                + intProp("stubserver.adDebugPort", 8081) + ", answers from " + dir());
         new CountDownLatch(1).await();
     }
 
@@ -319,7 +321,7 @@ public final class StubServer {
     // ------------------------------------------------------------------ state (system copy)
 
     private static HttpsServer sHttps;
-    private static HttpServer sHttp;
+    private static HttpServer[] sHttp;
     private static final List<String[]> REQUESTS = new CopyOnWriteArrayList<>();
     private static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
 
@@ -330,14 +332,18 @@ public final class StubServer {
         InetAddress loopback = InetAddress.getByName(System.getProperty("stubserver.bind", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, intProp("stubserver.httpsPort", 443)), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        HttpServer http;
+        List<HttpServer> servers = new ArrayList<>();
+        servers.add(https);
         try {
-            http = HttpServer.create(new InetSocketAddress(loopback, intProp("stubserver.httpPort", 80)), 0);
+            servers.add(HttpServer.create(new InetSocketAddress(loopback, intProp("stubserver.httpPort", 80)), 0));
+            servers.add(HttpServer.create(new InetSocketAddress(loopback, intProp("stubserver.adDebugPort", 8081)), 0));
         } catch (IOException e) {
-            https.stop(0);
+            for (HttpServer s : servers) {
+                s.stop(0);
+            }
             throw e;
         }
-        for (HttpServer s : new HttpServer[]{https, http}) {
+        for (HttpServer s : servers) {
             s.createContext("/", StubServer::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -347,13 +353,15 @@ public final class StubServer {
             s.start();
         }
         sHttps = https;
-        sHttp = http;
+        sHttp = servers.subList(1, servers.size()).toArray(new HttpServer[0]);
     }
 
     private static synchronized void coreStop() {
         if (sHttps != null) {
             sHttps.stop(0);
-            sHttp.stop(0);
+            for (HttpServer s : sHttp) {
+                s.stop(0);
+            }
             sHttps = null;
             sHttp = null;
         }
