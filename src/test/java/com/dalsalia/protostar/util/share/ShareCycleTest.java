@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.R;
+import com.dalsalia.protostar.Runs;
 import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.share.module.BtnShareData;
@@ -31,7 +32,7 @@ public class ShareCycleTest {
     @Test
     public void shareAgainDialogSaysTheConfiguredTextWithTheNameOrElseTheDefaultLine() throws Exception {
         server();
-        storeMember();
+        Runs.login(100002, false);
         PrefUtils.setWxName(RuntimeEnvironment.getApplication(), "wxName", "小明");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String[] multContents = {"#user#，快来领红包", ""};
@@ -60,7 +61,7 @@ public class ShareCycleTest {
     @Test
     public void secondInviteDialogShowsAtMostTheAllowedCountADayAndAgainTheNextDay() throws Exception {
         server();
-        storeMember();
+        Runs.login(100002, false);
         ShareManager.sSecDialogCount = 2;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int today = (int) ((System.currentTimeMillis() - DateUtils.sTimeDiff) / 86400000L);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.dalsalia.sdk.Share;
+import com.dalsalia.protostar.Runs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class ShareFailureTest {
     @Test
     public void aFailedImageDownloadEndsInTheFailureResultForAPosterAndAPlainImage() throws Exception {
         StubServer server = server();
-        storeMember();
+        Runs.login(100002, false);
         server.override("/share/poster_750x1334.png", "{\"errCode\":404,\"errDesc\":\"not found\"}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         answerButton(server, 1, 0, 1, poster(""));
@@ -54,10 +54,24 @@ public class ShareFailureTest {
     @Test
     public void weiboHasNoShareAndFailsAsAnUnhandledChannel() throws Exception {
         StubServer server = server();
-        storeMember();
+        Runs.login(100002, false);
         answerButton(server, 4, 0, 2, link());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("[false CommonError 30001?k1=4&k3=0]", share(activity, "weibo").toString());
         assertEquals("[share failed log errorMsg:30001?k1=4&k3=0 mFunId:xeOSoAKY mButtonId:weibo]", ShadowCrashReport.reports.toString());
+    }
+
+    @Test
+    public void withoutTheChannelsAppTheShareStopsAtTheConfigWithoutReportOrShareAgainDialog() throws Exception {
+        StubServer server = server();
+        Runs.login(100002, false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        answerButton(server, 2, 1, 2, link());
+        assertEquals("[false WeixinNotInstalled 40001]", share(activity, "wechat").toString());
+        answerButton(server, 3, 3, 2, link());
+        assertEquals("[false WeixinNotInstalled 40002]", share(activity, "qq").toString());
+        runFor(2500);
+        assertEquals("", sent(server, "/psasset/v1/coupon/info") + sent(server, "/psgrowth/v1/share/noticefriend"));
+        assertEquals(0, ShadowCrashReport.reports.size());
     }
 }

@@ -5,13 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
-import com.dalsalia.protostar.bean.UserInfoResultBean;
-import com.dalsalia.protostar.util.DataMgr;
-import com.google.gson.Gson;
+import com.dalsalia.protostar.Runs;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -21,8 +16,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * What the share tests share: a fresh stand-in server and ShareManager, a stored member, the main
- * looper run while the app works, the button configs the server answers.
+ * What the share tests share: a fresh stand-in server and ShareManager, the main looper run while
+ * the app works, the button configs the server answers.
  */
 final class ShareSupport {
     static final String BUTTON_CFG = "/xlhy-activity-external/baseshare/getButtonConfig";
@@ -37,9 +32,7 @@ final class ShareSupport {
         StubServer server = StubServer.start();
         server.clearOverrides();
         server.clearRequests();
-        Field instance = ShareManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Runs.setField(null, ShareManager.class, "mInstance", null);
         ShareManager.sShareCycleDialog = null;
         // Glide keeps the main looper and cache folder of the test that first used it
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
@@ -47,14 +40,6 @@ final class ShareSupport {
         tearDown.invoke(null);
         ShadowCrashReport.reports.clear();
         return server;
-    }
-
-    /** The member the stand-in's phone login hands out, stored as the app stores a login. */
-    static void storeMember() {
-        UserInfoResultBean user = new Gson().fromJson("{\"errCode\":0,\"data\":{\"userId\":100002,\"gid\":200002,"
-                + "\"isGuest\":0,\"nickName\":\"玩家100002\",\"accessToken\":\"member-token-100002\","
-                + "\"refreshToken\":\"member-refresh-100002\"}}", UserInfoResultBean.class);
-        DataMgr.getInstance().updateUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
     /** The server configures every button as channel k1, target k3, content k5 with bean (name and JSON). */
