@@ -113,7 +113,7 @@ public abstract class BaseADLoader {
         if (AndroidUtils.getApplicationContext() == null && activity != null) {
             AndroidUtils.setApplicationContext(activity);
         }
-        applySlotIds(adSlot);
+        applySlotIds(activity, adSlot);
         if (this instanceof VideoAD) {
             VideoAD.loadingHashMap.put(mid, startTime);
         }
@@ -256,10 +256,17 @@ public abstract class BaseADLoader {
     }
 
     /**
-     * The user and app ids of the slot are what the sources send; empty ones leave the earlier
-     * values.
+     * The user and app ids of the slot are what the sources send. A slot with the game user and app
+     * ids, loaded for an activity, initialises the SDK with its ids (AndroidUtils.init: the ids,
+     * the context, the install receiver that attributes installs to ad clicks). Otherwise empty
+     * ids leave the earlier values.
      */
-    private static void applySlotIds(ADSlot adSlot) {
+    private static void applySlotIds(Activity activity, ADSlot adSlot) {
+        if (activity != null && !TextUtils.isEmpty(adSlot.getGameUserId()) && !TextUtils.isEmpty(adSlot.getGameAppId())) {
+            AndroidUtils.init(adSlot.getAppId(), adSlot.getAppKey(), adSlot.getUserID(), adSlot.getGameUserId(),
+                    adSlot.getGameAppId(), adSlot.getOaId(), adSlot.getSpotId(), activity);
+            return;
+        }
         if (!TextUtils.isEmpty(adSlot.getGameUserId())) {
             AndroidUtils.gameUserId = adSlot.getGameUserId();
         }

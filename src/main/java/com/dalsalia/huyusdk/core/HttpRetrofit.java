@@ -8,9 +8,13 @@ import com.dalsalia.huyusdk.bean.ZhiKeOutResult;
 import com.dalsalia.huyusdk.bean.ZhikeCheckResult;
 import com.dalsalia.huyusdk.bean.ZhikeStatResult;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -110,6 +114,13 @@ public class HttpRetrofit {
                         sApiService = new Retrofit.Builder()
                                 .baseUrl("https://a.ads.adhost.example/")
                                 .client(client)
+                                // Callbacks run on the main thread, as Retrofit's Android default.
+                                .callbackExecutor(new Executor() {
+                                    @Override
+                                    public void execute(Runnable command) {
+                                        new Handler(Looper.getMainLooper()).post(command);
+                                    }
+                                })
                                 .addConverterFactory(new StringConverterFactory())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build()
