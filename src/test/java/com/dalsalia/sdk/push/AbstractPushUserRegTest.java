@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.sdk.UserDefault;
 
@@ -33,9 +34,11 @@ public class AbstractPushUserRegTest {
     public void setUp() {
         server.clearOverrides();
         server.clearRequests();
-        // the push SDK's token, as its register callback hands it over (once per process, so an
-        // earlier test's app may have taken it)
-        AbstractAllPush.initToken("umeng-token");
+        // started as MyApp.onCreate does in a new process; the push SDK's register callback hands
+        // over its token before any user logs in
+        PushTestSupport.newProcess();
+        AbstractAllPush.init(RuntimeEnvironment.getApplication(), GameConfig.appId, GameConfig.appId, GameConfig.isDebug);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

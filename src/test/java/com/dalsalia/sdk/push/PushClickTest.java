@@ -22,6 +22,7 @@ import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.receiver.TestReceiver;
+import com.dalsalia.sdk.UserDefault;
 import com.dalsalia.sdk.UtilityExtension;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,10 +58,13 @@ public class PushClickTest {
         StubServer.start().clearRequests();
         app = RuntimeEnvironment.getApplication();
         MyApp.jumpMsg = null;
-        Runs.setField(null, AbstractAllPush.class, "currentChannel", AbstractAllPush.PushChannel.UNKONWN);
+        PushTestSupport.newProcess();
         AbstractAllPush.init(app, GameConfig.appId, GameConfig.appId, GameConfig.isDebug);
+        await(() -> true); // the push SDK's token
         Runs.login(1001, false);
         AbstractAllPush.initUser("1001", "0");
+        // the user's registration answered, so its answer is not left for the next test
+        await(() -> "1001_6".equals(UserDefault.getStringForKey("PUSH_LastPushUserId", "")));
     }
 
     @After

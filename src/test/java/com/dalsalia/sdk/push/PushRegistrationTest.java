@@ -46,12 +46,8 @@ public class PushRegistrationTest {
         server = StubServer.start();
         server.clearRequests();
         app = RuntimeEnvironment.getApplication();
-        // The push glue keeps its channel, token and user in statics, set once a process; a test
-        // starts it again as MyApp.onCreate does.
-        Runs.setField(null, AbstractAllPush.class, "currentChannel", AbstractAllPush.PushChannel.UNKONWN);
-        for (String name : new String[]{"token", "userId", "isGuest"}) {
-            Runs.setField(null, AbstractAllPush.class, name, "");
-        }
+        // a test starts the push glue again as MyApp.onCreate does
+        PushTestSupport.newProcess();
     }
 
     @After
@@ -62,6 +58,14 @@ public class PushRegistrationTest {
 
     private void appStart() {
         AbstractAllPush.init(app, GameConfig.appId, GameConfig.appId, GameConfig.isDebug);
+    }
+
+    /**
+     * Waits until the registration's answer is taken (the user cached with its channel), so the
+     * next step does not race it and no answer is left for the next test.
+     */
+    private static void awaitCached(String userAndChannel) {
+        await(() -> userAndChannel.equals(UserDefault.getStringForKey("PUSH_LastPushUserId", "")));
     }
 
     private static JsonObject body(StubServer.Recorded r) {
@@ -85,6 +89,7 @@ public class PushRegistrationTest {
                 + "&providerType=6&timestamp=" + body.get("timestamp").getAsInt()
                 + "&token=" + body.get("token").getAsString() + "&key=";
         assertEquals(UtilityExtension.generateMD5(signed), body.get("sign").getAsString());
+        awaitCached("1001_6");
 
         AbstractAllPush.initUser("1001", "0");
         Runs.sleep(300);
@@ -95,6 +100,7 @@ public class PushRegistrationTest {
         UserDefault.setStringForKey("PUSH_LastPushTime", String.valueOf(sixteenDaysAgo));
         AbstractAllPush.initUser("1001", "0");
         await(() -> requests(REGISTRY_1001).size() == 2);
+        await(() -> !String.valueOf(sixteenDaysAgo).equals(UserDefault.getStringForKey("PUSH_LastPushTime", "")));
     }
 
     @Test
@@ -110,6 +116,7 @@ public class PushRegistrationTest {
         server.clearOverrides();
         AbstractAllPush.initUser("1001", "0");
         await(() -> requests(REGISTRY_1001).size() == 11);
+        awaitCached("1001_6");
     }
 
     @Test
@@ -120,6 +127,7 @@ public class PushRegistrationTest {
 
         AbstractAllPush.initUser("1002", "0");
         await(() -> requests("/push/v1/10086/10086/1002/registry").size() == 1);
+        awaitCached("1002_6");
         await(() -> requests("/push/v1/10086/10086/1001/unregistry").size() == 1);
         List<StubServer.Recorded> unreg = requests("/push/v1/10086/10086/1001/unregistry");
         assertEquals(1, unreg.size());
@@ -133,6 +141,7 @@ public class PushRegistrationTest {
         AbstractAllPush.initUser("1001", "0");
         await(() -> requests(REGISTRY_1001).size() == 1);
         assertEquals(4, body(requests(REGISTRY_1001).get(0)).get("providerType").getAsInt());
+        awaitCached("1001_4");
     }
 
     @Test
@@ -144,6 +153,7 @@ public class PushRegistrationTest {
         AbstractHuaWeiPush.initInfo(Robolectric.buildActivity(Activity.class).setup().get());
         await(() -> requests(REGISTRY_1001).size() == 1);
         assertEquals(3, body(requests(REGISTRY_1001).get(0)).get("providerType").getAsInt());
+        awaitCached("1001_3");
     }
 
     @Test
