@@ -30,6 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.dalsalia.huyusdk.BaseADLoader;
+import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.util.DataMgr;
@@ -76,11 +78,19 @@ final class AppHost {
             }
         });
         // Robolectric runs every test in one process; a start begins in a fresh one, where the ad
-        // SDK has no application context until the app hands it one.
+        // SDK has no application context until the app hands it one, no preferences context (an
+        // earlier test's would hold its stored slot configs) and has fetched no slot config yet.
         try {
             Field context = AndroidUtils.class.getDeclaredField("applicationContext");
             context.setAccessible(true);
             context.set(null, null);
+            PreferencesContentResolver.setContext(null);
+            Field refreshed = BaseADLoader.class.getDeclaredField("sRefreshedMids");
+            refreshed.setAccessible(true);
+            ((Set<?>) refreshed.get(null)).clear();
+            Field cloud = BaseADLoader.class.getDeclaredField("sCloudConfigRequested");
+            cloud.setAccessible(true);
+            cloud.set(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

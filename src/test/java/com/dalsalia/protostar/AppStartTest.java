@@ -129,6 +129,8 @@ public class AppStartTest {
     @Test
     @Config(application = AppHost.SecondStart.class)
     public void secondStartShowsNoFilledAdAndKeepsTheStoredGuest() {
+        // No slot config has a source: the splash slot stays unfilled.
+        StubServer.start().override("/ads/index", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"groups\":[]}}");
         host.launch(SplashActivity.class, HomeActivity.class);
 
         assertEquals(Arrays.asList(SplashActivity.class, HomeActivity.class), host.reached);
