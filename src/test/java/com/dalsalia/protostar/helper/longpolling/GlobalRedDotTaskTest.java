@@ -43,6 +43,9 @@ public class GlobalRedDotTaskTest {
 
     @Before
     public void setUp() {
+        // A poll an earlier test's login started (HomeActivity) ends first, as in tearDown.
+        GlobalRedDotTask.isRunning = false;
+        Runs.sleep(LongPollingManager.INTERVAL + 200);
         server = StubServer.start();
         server.clearRequests();
         GlobalRedDotTask.getRemindersVersion = 0;
