@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.dalsalia.huyusdk.AllADCache;
 import com.dalsalia.huyusdk.activity.PortraitSplashActivity;
@@ -20,6 +21,7 @@ import com.dalsalia.huyusdk.newApi.NewApiVideoADLoader;
 import com.dalsalia.huyusdk.receiver.MyInstallReceiver;
 import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
+import com.dalsalia.protostar.Runs;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.home.activity.HomeActivity;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -57,6 +60,9 @@ final class AdTestSupport {
         AndroidUtils.mMyInstallReceiver = null;
         AndroidUtils.mPowerReceiver = null;
         MyInstallReceiver.clickTreeMap.clear();
+        // FileProvider keeps the roots it read per authority; an earlier test's lie in its own
+        // files directory, so the install's apk would match none of them.
+        ((Map<?, ?>) Runs.field(null, FileProvider.class, "sCache")).clear();
         NewApiRewardVideoAD.isVideoShowing = false;
         AllADCache cache = AllADCache.getInstance();
         while (cache.getVideoAD("52") != null || cache.getNewsFeedAD("724") != null || cache.getInterstitialAD("38") != null) {
