@@ -3,13 +3,13 @@ package com.dalsalia.huyusdk;
 import static com.dalsalia.huyusdk.AdTestSupport.activity;
 import static com.dalsalia.huyusdk.AdTestSupport.cloud;
 import static com.dalsalia.huyusdk.AdTestSupport.group;
+import static com.dalsalia.huyusdk.AdTestSupport.slot;
 import static com.dalsalia.huyusdk.AdTestSupport.source;
 import static com.dalsalia.huyusdk.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.dalsalia.huyusdk.base.ADSlot;
 import com.dalsalia.huyusdk.base.BaseAD;
-import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
 
 import org.junit.After;
@@ -39,7 +39,7 @@ public class AdLimitsTest {
     }
 
     private String load(String mid) {
-        AdConfigPreferenceHelper.setAdConfig(mid, group(source(42, "yd|||" + mid, "sdk")));
+        slot(mid, group(source(42, "yd|||" + mid, "sdk")));
         AdTestSupport.Events events = new AdTestSupport.Events();
         new VideoAD().loadVideoAD(activity(), new ADSlot.Builder().setMid(mid).build(), events);
         waitFor("the load's outcome", events::heard);

@@ -14,6 +14,7 @@ import com.dalsalia.huyusdk.base.util.ADError;
 import com.dalsalia.huyusdk.base.video.IVideoAD;
 import com.dalsalia.huyusdk.base.video.IVideoADListener;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
@@ -58,6 +59,16 @@ final class AdTestSupport {
     static void cloud(String json) {
         StubServer.start().override("/conf/index", "{\"errCode\":0,\"errDesc\":\"\",\"data\":" + json + "}");
         CloudController.getCloudController().initADConfig(new Gson().fromJson(json, CloudControllerConfig.class));
+    }
+
+    /**
+     * The slot's waterfall (a JSON array of ADGroup) stored as the SDK stores it per mid, and
+     * given by the slot config URL too: a load with a stored config also fetches it once a
+     * process and stores the answer, which would otherwise be the stand-in server's own.
+     */
+    static void slot(String mid, String groups) {
+        StubServer.start().override("/ads/index", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"groups\":" + groups + "}}");
+        AdConfigPreferenceHelper.setAdConfig(mid, groups);
     }
 
     /** A slot config of one group with the sources given, as the SDK stores it per mid. */

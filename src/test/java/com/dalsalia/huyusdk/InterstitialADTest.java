@@ -6,6 +6,7 @@ import static com.dalsalia.huyusdk.AdTestSupport.asked;
 import static com.dalsalia.huyusdk.AdTestSupport.cloud;
 import static com.dalsalia.huyusdk.AdTestSupport.group;
 import static com.dalsalia.huyusdk.AdTestSupport.requested;
+import static com.dalsalia.huyusdk.AdTestSupport.slot;
 import static com.dalsalia.huyusdk.AdTestSupport.source;
 import static com.dalsalia.huyusdk.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalsalia.huyusdk.base.ADSlot;
-import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +51,7 @@ public class InterstitialADTest {
     public void waterfallGoesPastANoAdSourceAndTellsTheLastNoAdOnce() {
         String mid = "3201";
         // The stored direct ad source has nothing stored, the direct-ad server answers no ad.
-        AdConfigPreferenceHelper.setAdConfig(mid, group(source(50, "zk|||9201", "sdk"), source(127, "zk|||9202", "sdk")));
+        slot(mid, group(source(50, "zk|||9201", "sdk"), source(127, "zk|||9202", "sdk")));
         server.override(REQ_AD, ZHIKE_NO_AD);
         AdTestSupport.Events events = new AdTestSupport.Events();
 
@@ -69,7 +69,7 @@ public class InterstitialADTest {
     public void aPreloadedInterstitialIsDroppedOnceTheSidsExpireTimeHasPassed() throws InterruptedException {
         String mid = "3202";
         cloud("{\"expire_time\":[{\"p\":\"127\",\"v\":2}]}");
-        AdConfigPreferenceHelper.setAdConfig(mid, group(source(127, "zk|||9203", "sdk")));
+        slot(mid, group(source(127, "zk|||9203", "sdk")));
 
         new InterstitialAD().loadInterstitialAD(activity(), new ADSlot.Builder().setMid(mid).setPreload(true).build(),
                 new AdTestSupport.Events());

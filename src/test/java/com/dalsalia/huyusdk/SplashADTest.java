@@ -3,6 +3,7 @@ package com.dalsalia.huyusdk;
 import static com.dalsalia.huyusdk.AdTestSupport.activity;
 import static com.dalsalia.huyusdk.AdTestSupport.asked;
 import static com.dalsalia.huyusdk.AdTestSupport.group;
+import static com.dalsalia.huyusdk.AdTestSupport.slot;
 import static com.dalsalia.huyusdk.AdTestSupport.source;
 import static com.dalsalia.huyusdk.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import com.dalsalia.huyusdk.activity.PortraitSplashActivity;
 import com.dalsalia.huyusdk.activity.TransparentActivity;
 import com.dalsalia.huyusdk.base.ADSlot;
-import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
 
 import org.junit.After;
@@ -51,7 +51,7 @@ public class SplashADTest {
     @Test
     public void aFallbackSourceInItsSilentPeriodIsSkippedAndTheSlotEndsWithNoAd() {
         String mid = "3501";
-        AdConfigPreferenceHelper.setAdConfig(mid, group(source(41, "yd|||9501", "sdk"), source(41, "yd|||9502", "sdk")));
+        slot(mid, group(source(41, "yd|||9501", "sdk"), source(41, "yd|||9502", "sdk")));
         // The second source went silent a moment ago: its state is kept under "appId|||codeId".
         DayPreferenceHelper.setBoolean("yd|||9502:isHeartbeat", true);
         DayPreferenceHelper.setInt("yd|||9502", 1);

@@ -6,6 +6,7 @@ import static com.dalsalia.huyusdk.AdTestSupport.asked;
 import static com.dalsalia.huyusdk.AdTestSupport.cloud;
 import static com.dalsalia.huyusdk.AdTestSupport.group;
 import static com.dalsalia.huyusdk.AdTestSupport.requested;
+import static com.dalsalia.huyusdk.AdTestSupport.slot;
 import static com.dalsalia.huyusdk.AdTestSupport.source;
 import static com.dalsalia.huyusdk.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class VideoADTest {
     @Test
     public void waterfallGoesPastANoAdSourceAndTellsTheLastNoAdOnce() {
         String mid = "3101";
-        AdConfigPreferenceHelper.setAdConfig(mid, group(source(108, "ks|||9101", "sdk"), source(200, "api|||9102", "api")));
+        slot(mid, group(source(108, "ks|||9101", "sdk"), source(200, "api|||9102", "api")));
         server.override("/ad/api/v1/adrequest/200/1", API_NO_AD);
 
         AdTestSupport.Events events = load(mid);
@@ -70,7 +71,7 @@ public class VideoADTest {
     public void aSourceWithinItsSidIntervalIsSkippedWithoutAsking() {
         String mid = "3102";
         cloud("{\"sid_interval\":[{\"p\":\"42\",\"v\":600}]}");
-        AdConfigPreferenceHelper.setAdConfig(mid, group(source(42, "yd|||9103", "sdk")));
+        slot(mid, group(source(42, "yd|||9103", "sdk")));
 
         assertEquals(Collections.singletonList("noad:204"), load(mid).get());
         assertTrue(asked("9103", 42));
