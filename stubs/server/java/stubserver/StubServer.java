@@ -170,8 +170,8 @@ public final class StubServer {
             {"/auth/v1/gameConfig", "auth-gameconfig.json"},
             {"/cgi-bin/admin", "joinroom.json"},
             {"/h5game/v1/order/exchange", "h5game-order.json"},
-            {"/h5game/v1/order/buy", "h5game-order.json"},
-            {"/h5game/v1/order/info", "h5game-order.json"},
+            {"/h5game/v1/order/buy", "h5game-buy.json"},
+            {"/h5game/v1/order/info", "h5game-order-info.json"},
             // visitor host: image and SMS codes, phone check (errCode "2000" is success there)
             {"/oauth/code/image", "oauth-code-image.json"},
             {"/oauth/v1/verification/code/check/imgcode", "oauth-ok.json"},
