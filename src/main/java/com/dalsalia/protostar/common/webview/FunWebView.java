@@ -560,6 +560,7 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
             if ("openWebUrl".equals(jsjavaProtoBean.cmd) ) {
                 JSCallOpenWebUrl jsCallOpenWebUrl =  GjsonUtil.fromJson(url,JSCallOpenWebUrl.class);
                 WebViewUtils.openWebUrl(  jsCallOpenWebUrl , mActivity,this);
+                return;
             }
             // check H5 Jsbridge callback
             if (jsjavaProtoBean.cbDispatcher == null || jsjavaProtoBean.callbackId == null ||

@@ -806,8 +806,8 @@ public class WebViewUtils {
                             }
                         }
                     });
-            scanner.connect();
             mScanner = scanner;
+            scanner.connect();
         }
     }
 
