@@ -495,8 +495,9 @@ public final class StubServer {
                     // not JSON after all
                 }
             }
-            String answer = answer(path, vars);
-            send(ex, "application/json; charset=utf-8", fill(answer, vars).getBytes(StandardCharsets.UTF_8));
+            String answer = fill(answer(path, vars), vars);
+            holdLongPoll(path, answer, vars);
+            send(ex, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
             send(ex, "application/json; charset=utf-8", GENERIC.getBytes(StandardCharsets.UTF_8));
@@ -504,6 +505,29 @@ public final class StubServer {
             ex.close();
         }
     }
+
+    private static final Pattern VERSION = Pattern.compile("\"version\"\\s*:\\s*(\\d+)");
+
+    /**
+     * The red-dot reminders are a long poll: when the answer's version is the one the request
+     * already has, nothing changed, and the answer waits LONG_POLL_MS as the real server holds
+     * the request until something changes.
+     */
+    private static void holdLongPoll(String path, String answer, Map<String, String> vars) {
+        if (!"/psnotice/v2/reminders".equals(path)) {
+            return;
+        }
+        Matcher m = VERSION.matcher(answer);
+        if (m.find() && m.group(1).equals(vars.get("version"))) {
+            try {
+                Thread.sleep(LONG_POLL_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static final long LONG_POLL_MS = 2000;
 
     /**
      * The answer text for the path, placeholders not yet filled; path params go into vars.

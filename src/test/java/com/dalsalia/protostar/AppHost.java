@@ -34,7 +34,6 @@ import com.dalsalia.huyusdk.BaseADLoader;
 import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.protostar.app.MyApp;
-import com.dalsalia.protostar.helper.longpolling.task.GlobalRedDotTask;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.PrefUtils;
 
@@ -149,7 +148,7 @@ final class AppHost {
 
     /** The process goes: every screen is finished and destroyed, the newest first; its red-dot poll ends. */
     void close() {
-        GlobalRedDotTask.isRunning = false;
+        Runs.endRedDotPoll();
         while (!stack.isEmpty()) {
             stack.get(stack.size() - 1).get().finish();
             remove(stack.size() - 1);

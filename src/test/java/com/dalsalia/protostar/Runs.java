@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
+import com.dalsalia.protostar.helper.global.GlobalRequests;
+import com.dalsalia.protostar.helper.longpolling.LongPollingManager;
 import com.dalsalia.protostar.util.DataMgr;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -26,15 +28,34 @@ public final class Runs {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most 10 s.
+     * Runs the main looper until the condition holds, for at most 30 s.
      */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             sleep(50);
         }
         ShadowLooper.idleMainLooper();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Ends the red-dot long poll as a logout does, and waits until its loop has left, so a later
+     * start's poll runs alone.
+     */
+    public static void endRedDotPoll() {
+        GlobalRequests.startWithAppLaunch();
+        String loop = LongPollingManager.class.getName() + "$";
+        await(() -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith(loop) && frame.getMethodName().equals("handleMessage")) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
     }
 
     public static void sleep(long ms) {

@@ -33,7 +33,8 @@ import stubserver.StubServer;
 
 /**
  * Push registration: the channel the device calls for, its token, and the user's registry at the
- * push server (retries, the 15-day cache, the previous user's unregistry).
+ * push server, the previous user's unregistry. (Its retries and 15-day cache:
+ * AbstractPushUserRegTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
@@ -73,7 +74,7 @@ public class PushRegistrationTest {
     }
 
     @Test
-    public void umengTokenRegistersTheLoggedInUserOnceIn15Days() {
+    public void umengTokenRegistersTheLoggedInUserWithASignedRequest() {
         appStart();
         Runs.login(1001, false);
         AbstractAllPush.initUser("1001", "0");
@@ -89,33 +90,6 @@ public class PushRegistrationTest {
                 + "&providerType=6&timestamp=" + body.get("timestamp").getAsInt()
                 + "&token=" + body.get("token").getAsString() + "&key=";
         assertEquals(UtilityExtension.generateMD5(signed), body.get("sign").getAsString());
-        awaitCached("1001_6");
-
-        AbstractAllPush.initUser("1001", "0");
-        Runs.sleep(300);
-        await(() -> true);
-        assertEquals(1, requests(REGISTRY_1001).size());
-
-        long sixteenDaysAgo = System.currentTimeMillis() / 1000 - 16 * 24 * 3600;
-        UserDefault.setStringForKey("PUSH_LastPushTime", String.valueOf(sixteenDaysAgo));
-        AbstractAllPush.initUser("1001", "0");
-        await(() -> requests(REGISTRY_1001).size() == 2);
-        await(() -> !String.valueOf(sixteenDaysAgo).equals(UserDefault.getStringForKey("PUSH_LastPushTime", "")));
-    }
-
-    @Test
-    public void refusedRegistrationIsTriedTenTimesAndNotCached() {
-        server.override(REGISTRY_1001, "{\"code\":500,\"message\":\"busy\"}");
-        appStart();
-        AbstractAllPush.initUser("1001", "0");
-        await(() -> requests(REGISTRY_1001).size() == 10);
-        Runs.sleep(500);
-        await(() -> true);
-        assertEquals(10, requests(REGISTRY_1001).size());
-
-        server.clearOverrides();
-        AbstractAllPush.initUser("1001", "0");
-        await(() -> requests(REGISTRY_1001).size() == 11);
         awaitCached("1001_6");
     }
 

@@ -44,19 +44,16 @@ public class GlobalRedDotTaskTest {
     @Before
     public void setUp() {
         // A poll an earlier test's login started (HomeActivity) ends first, as in tearDown.
-        GlobalRedDotTask.isRunning = false;
-        Runs.sleep(LongPollingManager.INTERVAL + 200);
         server = StubServer.start();
+        Runs.endRedDotPoll();
         server.clearRequests();
-        GlobalRedDotTask.getRemindersVersion = 0;
         Runs.login(1001, false);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        GlobalRedDotTask.isRunning = false;
-        Runs.sleep(LongPollingManager.INTERVAL + 200); // the loop ends on its next pass
+        Runs.endRedDotPoll();
         EventBus.getDefault().unregister(this);
         server.clearOverrides();
         DataMgr.getInstance().userinfo = null;

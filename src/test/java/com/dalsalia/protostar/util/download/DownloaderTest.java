@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -133,7 +134,8 @@ public class DownloaderTest {
 
     @Test
     public void cancelFromTheNotificationAsksThenDropsTheDownload() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> shown = Robolectric.buildActivity(Activity.class).setup();
+        Activity screen = shown.get();
         String url = HOST + "/apk/slow502.apk";
         AppUtil.onModuleEvent(screen, tile(502, url, 3));
         DownloadModel model = Downloader.getInstance().getInfo(url);
@@ -149,6 +151,7 @@ public class DownloaderTest {
         assertFalse(Downloader.getInstance().hadDownloaded(url));
         Object notify = Runs.field(Downloader.getInstance().listener, BaseListener.class, "mNotify");
         assertTrue(((Map<?, ?>) Runs.field(notify, DownloaderNotificationUtil.class, "map")).isEmpty());
+        shown.pause().stop().destroy();
     }
 
     @Test
@@ -187,6 +190,7 @@ public class DownloaderTest {
         assertTrue(((Map<?, ?>) Runs.field(notify, DownloaderNotificationUtil.class, "map")).isEmpty());
         ModuleDelegate.Instance.cleatData();
         StubServer.start().clearOverrides();
+        Runs.setField(null, NativeInterface.class, "sContext", null);
     }
 
     @Test
