@@ -217,6 +217,10 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         startLoadingAnim();
         initLooperScreenData(false);
         initBg();
+        // A login that finished before this hall was made posted its LOGIN_READY unheard.
+        if (GlobalData.sLoginTimeStamp != 0) {
+            onLoginSuccess();
+        }
 
         L.i("CenterFg", "hall time:" + (System.currentTimeMillis() - MyApp.time));
     }
