@@ -10,11 +10,13 @@ import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.appapi.AppApi;
 import com.dalsalia.protostar.bean.BaseBean;
 import com.dalsalia.protostar.bean.BindWxBean;
+import com.dalsalia.protostar.bean.GetAnnunciateApiBean;
 import com.dalsalia.protostar.bean.InvitePageStateBean;
 import com.dalsalia.protostar.bean.JoinRoomBean;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.appbean.RBResponse;
 import com.dalsalia.protostar.bean.appbean.WxUserInfoBean;
+import com.dalsalia.protostar.bean.eventbusbean.DispatchAchievementEvent;
 import com.dalsalia.protostar.bean.eventbusbean.JoinRoomEvent;
 import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.helper.longpolling.task.GlobalRedDotTask;
@@ -342,6 +344,36 @@ public class GlobalRequests {
                     @Override
                     protected void onError(ApiException e) {
                         L.e(TAG, "getInviteState: " + e.toString());
+                    }
+                });
+    }
+
+    /**
+     * 获取公告: the hall's announcements, kept in GlobalData.sAnnunciateList for the halls'
+     * marquees; the member hall rebuilds its marquee on the event.
+     */
+    public static void getAnnunciate() {
+        Map<String, String> params = new HashMap<>();
+        params.put("appId", GameConfig.appId);
+        params.put("userId", String.valueOf(DataMgr.getInstance().getUserLocalId()));
+        RetrofitManager.getInstance().getDefautService().getAnnunciate(params)
+                .compose(TransformUtils.defaultSchedulers())
+                .subscribe(new ExceptionObserver<GetAnnunciateApiBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(GetAnnunciateApiBean bean) {
+                        if (bean.getErrCode() == 0 && bean.scrollList != null) {
+                            GlobalData.sAnnunciateList = bean.scrollList;
+                            EventBus.getDefault().post(new DispatchAchievementEvent(false));
+                        }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        L.e(TAG, "getAnnunciate: " + e.toString());
                     }
                 });
     }

@@ -1411,6 +1411,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         getPresenter().getFriendsHelpSignin();
         getPresenter().getCalendarRemindCfg();
         getPresenter().getMasterSubChannelCfg();
+        GlobalRequests.getAnnunciate();
         GlobalData.sLoginTimeStamp = System.currentTimeMillis();
 
         L.d(FunWebView.TAG, "fromGame: " + GlobalData.fromGame);
