@@ -37,6 +37,7 @@ import com.dalsalia.protostar.util.StringUtils;
 import com.dalsalia.protostar.util.share.ShareManager;
 
 import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.ConstString;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,9 @@ public class HallTabTest {
         DataMgr.getInstance().userinfo = null;
         ModuleDelegate.Instance.cleatData();
         DialogUtils.clear();
+        ConstString.projectName = "doudizhu";
+        GlobalData.sMajiangPlayingMethods = null;
+        GlobalData.sMajiangCurr = null;
     }
 
     private HomeActivity memberHome() {
@@ -264,6 +268,17 @@ public class HallTabTest {
         host.runUntil(() -> side.getVisibility() == View.VISIBLE && side.hasOnClickListeners(), "side entry");
         side.performClick();
         assertEquals("https://h5-pdk.gameservice.example/side.html", started(WebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void inTheMahjongGameTheMainTilesSwitchOpensThePlayMethodPicker() {
+        ConstString.projectName = "mahjong";
+        HomeActivity home = memberHome();
+        View change = hall(home).getView().findViewById(R.id.fl_main_change);
+        host.runUntil(() -> change.getVisibility() == View.VISIBLE, "play-method switch");
+        change.performClick();
+        host.runUntil(() -> DialogUtils.isShowing(DialogUtils.PLAY_METHOD), "play-method picker");
+        assertNotNull(text(DialogUtils.dialogList.get(DialogUtils.PLAY_METHOD).getWindow().getDecorView(), "经典玩法"));
     }
 
     @Test
