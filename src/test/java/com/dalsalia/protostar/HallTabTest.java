@@ -24,7 +24,6 @@ import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
 import com.dalsalia.protostar.hall.fragment.CenterFg;
 import com.dalsalia.protostar.hall.fragment.TouristFragment;
-import com.dalsalia.protostar.hall.view.CfgBanner;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.login.activity.LoginWeChatActivity;
@@ -32,6 +31,7 @@ import com.dalsalia.protostar.util.CenterDataManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.DialogUtils;
 import com.dalsalia.protostar.util.GameConfig;
+import com.dalsalia.protostar.util.NoFastClickUtils;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.StringUtils;
 import com.dalsalia.protostar.util.share.ShareManager;
@@ -78,6 +78,8 @@ public class HallTabTest {
         GlobalData.sLocks = null;
         ModuleDelegate.Instance.cleatData();
         CenterFg.mRedPackCount = -1;
+        Runs.setField(null, NoFastClickUtils.class, "lastClickTime", 0L);
+        ShareManager.sSecDialogCount = 0;
     }
 
     @After
@@ -207,12 +209,11 @@ public class HallTabTest {
         View view = hall.getView();
         host.runUntil(() -> (boolean) Runs.field(hall, CenterFg.class, "localCanReceive"), "reward due");
         assertEquals(View.GONE, view.findViewById(R.id.tv_get_reward).getVisibility());
-        Runs.sleep(1100); // apart from any earlier tap
         view.findViewById(R.id.rel_time_reward).performClick();
         await(() -> requests("/pstask/v1/clock/receive").size() == 1);
         TextView countdown = view.findViewById(R.id.tv_get_reward);
         host.runUntil(() -> countdown.getVisibility() == View.VISIBLE
-                && countdown.getText().toString().startsWith("0"), "next countdown");
+                && countdown.getText().toString().matches("10:00|09:5\\d"), "next countdown");
         assertTrue(requests("/pstask/v1/clock/receive").get(0).query.contains("userId=1001"));
     }
 
@@ -226,12 +227,10 @@ public class HallTabTest {
         view.findViewById(R.id.center_main_game).performClick();
         assertNotNull(started(AppActivity.class));
 
-        Runs.sleep(1100);
         tile(view, "网页游戏").performClick();
         Intent web = started(WebViewActivity.class);
         assertEquals("https://h5-pdk.gameservice.example/web.html", web.getStringExtra("url"));
 
-        Runs.sleep(1100);
         tile(view, "游戏合集").performClick();
         ViewGroup content = home.findViewById(android.R.id.content);
         host.runUntil(() -> text(content, "合集二") != null, "folder");
