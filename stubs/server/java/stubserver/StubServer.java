@@ -751,7 +751,9 @@ public final class StubServer {
      * A file download: honours "Range: bytes=from-" and "bytes=from-to" (to past the end is cut
      * to the end) with 206 and Content-Range; anything else gets the whole file with 200. A file
      * whose name starts with "slow", asked for from byte 0, comes half at once and the rest 1 KiB
-     * every 250 ms, so a test can pause it mid-way; every other answer goes out at once.
+     * every 250 ms, so a test can pause it mid-way; one whose name starts with "late" comes whole
+     * after 1 s, so a screen opened when it starts hears its progress; every other answer goes out
+     * at once.
      */
     private static void sendApk(HttpExchange ex, String path, String range) throws IOException {
         byte[] all = apkBytes();
@@ -777,6 +779,9 @@ public final class StubServer {
         boolean slow = from == 0 && path.substring(path.lastIndexOf('/') + 1).startsWith("slow");
         try (OutputStream os = ex.getResponseBody()) {
             int at = from;
+            if (path.substring(path.lastIndexOf('/') + 1).startsWith("late")) {
+                Thread.sleep(1000);
+            }
             if (slow) {
                 os.write(all, 0, all.length / 2);
                 at = all.length / 2;

@@ -87,11 +87,11 @@ public class HallDownloadTest {
     @Test
     public void fiveMegabytesOnMobileDataAskFirstThenTheProgressRunsToTheInstaller() {
         HomeActivity home = memberHome(host);
-        AppUtil.onModuleEvent(home, tile(701, "game701.apk", 6), true, null);
+        AppUtil.onModuleEvent(home, tile(701, "late701.apk", 6), true, null);
         await(() -> shown(null) != null);
         Dialog ask = shown(null);
         assertTrue(((TextView) ask.findViewById(R.id.tv_content)).getText().toString().contains("6M"));
-        assertEquals(0, requests("/apk/game701.apk").size());
+        assertEquals(0, requests("/apk/late701.apk").size());
 
         ask.findViewById(R.id.btn_confirm).performClick();
         await(() -> shown(DownloaderProgressDialog.class) != null);
