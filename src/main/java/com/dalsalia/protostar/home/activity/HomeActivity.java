@@ -158,6 +158,7 @@ import com.dalsalia.protostar.util.download.Downloader;
 import com.dalsalia.protostar.util.share.ShareUtil;
 import com.dalsalia.sdk.AbstractTimeMeasure;
 import com.dalsalia.sdk.GameFilePreDownLoadService;
+import com.dalsalia.sdk.ShanYanSDK;
 import com.dalsalia.sdk.Share;
 import com.dalsalia.sdk.alisdk.AliSDKInterface;
 import com.dalsalia.sdk.push.AbstractAllPush;
@@ -555,6 +556,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         getPresenter().getKvPopupsetting();
         getPresenter().getNativeBtnMap();
         getPresenter().getLoginConfig();
+        ShanYanSDK.Companion.getShanYanConfig();
         getPresenter().getMiniProgramConfig(this);
         getPresenter().getCustomerServiceConfig();
         // 弹版本号
