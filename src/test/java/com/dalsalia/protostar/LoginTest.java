@@ -10,30 +10,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
+import com.dalsalia.protostar.bean.ValidphoneDataBean;
+import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
+import com.dalsalia.protostar.bean.eventbusbean.LogoutEvent;
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.hall.fragment.CenterFg;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
+import com.dalsalia.protostar.login.activity.BindingMobileNumberActivity;
 import com.dalsalia.protostar.login.activity.LoginActivity;
 import com.dalsalia.protostar.login.activity.LoginVerifyActivity;
 import com.dalsalia.protostar.login.activity.LoginWeChatActivity;
+import com.dalsalia.protostar.login.dialog.LoginErrorDialog;
+import com.dalsalia.protostar.login.util.LoginError;
+import com.dalsalia.protostar.setting.activity.SettingActivity;
 import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.sdk.ShanYanSDK;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -55,6 +71,25 @@ public class LoginTest {
         AppUtil.setLoginWay(0);
         GlobalData.isLoginSuccess = false;
         LoginVerifyActivity.isFromLoginVerify = false;
+        Runs.setField(null, LoginError.class, "mInstance", null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** Told of every logout; after a token refresh, the app's "ask again" clears the expired-token answer first. */
+    private int logouts;
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        logouts++;
+    }
+
+    @Subscribe(priority = 100)
+    public void onHomeEvent(EventHomeBean event) {
+        if ("NET_CONNECTED".equals(event.msgStrID)) {
+            StubServer.start().clearOverrides();
+        }
     }
 
     /** The text of the newest toast, the app's own view toasts included. */
@@ -92,6 +127,32 @@ public class LoginTest {
         ((EditText) verify.findViewById(R.id.login_verfy_code0)).setText(code);
     }
 
+    /** Main-looper time passes (the verify screen's timers). */
+    private void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        host.round();
+    }
+
+    /** The code-entry countdown runs out, the resend is tapped; sends the image code when its dialog asks. */
+    private void resendWithImageCode(LoginVerifyActivity verify) {
+        int images = requests("/oauth/code/image").size();
+        pass(Duration.ofSeconds(61));
+        verify.findViewById(R.id.login_verify_resend).performClick();
+        host.runUntil(() -> requests("/oauth/code/image").size() > images, "image code fetched");
+        answerImageCode(verify);
+    }
+
+    /** The image code dialog is open and its image was fetched: its code typed. */
+    private void answerImageCode(LoginVerifyActivity verify) {
+        int sends = requests("/oauth/v1/verification/code/send").size();
+        AlertDialog dialog = (AlertDialog) Runs.field(verify, LoginVerifyActivity.class, "dialog");
+        assertTrue(dialog.isShowing());
+        await(() -> Runs.field(verify, LoginVerifyActivity.class, "verifyImageCodeResultBean") != null);
+        ((EditText) dialog.findViewById(R.id.verify_txt_code)).setText("abcd");
+        host.runUntil(() -> requests("/oauth/v1/verification/code/send").size() > sends, "code sent");
+        host.runUntil(() -> !dialog.isShowing(), "image code dialog closed");
+    }
+
     @Test
     public void phoneAndSmsCodeLoginStoresTheMemberAndTheHallShowsTheirHall() {
         LoginVerifyActivity verify = codeScreen(phoneLoginScreen());
@@ -110,5 +171,197 @@ public class LoginTest {
         assertEquals(0, stored.data.isGuest);
         assertEquals("0", PrefUtils.getIsUserLogin(host.app));
         assertTrue(home.navigitionBar.isExsitFragment((CenterFg) Runs.field(home, HomeActivity.class, "centerFg")));
+    }
+
+    @Test
+    public void anEmptyShortOrUnlistedNumberGetsTheCodesMessageAndNoCodeIsSent() {
+        LoginActivity login = phoneLoginScreen();
+        View send = login.findViewById(R.id.login_btn);
+        EditText phone = login.findViewById(R.id.login_phone_num);
+        assertFalse(send.isEnabled());
+
+        phone.setText("1380013");
+        send.performClick();
+        assertEquals(login.getString(R.string.login_input_right_phone), toast());
+
+        await(() -> DataMgr.getInstance().getValue("VALID_PHONE", ValidphoneDataBean.class) != null);
+        phone.setText("11800138000");
+        send.performClick();
+        assertEquals(login.getString(R.string.phone_lose_efficacy), toast());
+        host.round();
+        assertTrue(requests("/oauth/v1/verification/code/send").isEmpty());
+    }
+
+    @Test
+    public void wrongCodesCountTowardsTheLockOutsAndThreeLoginErrorsShowTheErrorDialog() {
+        // seven wrong codes earlier today
+        PrefUtils.setId(host.app, "LAST_INPUT_CODE_WRONG_COUNT", 7);
+        PrefUtils.setLongValue(host.app, "LAST_INPUT_CODE_DAY", DateUtils.getDateToInt(System.currentTimeMillis()));
+        LoginVerifyActivity verify = codeScreen(phoneLoginScreen());
+        StubServer.start().override("/uc/v1/login/phone", "{\"errCode\":1030,\"errDesc\":\"验证码错误\",\"data\":null}");
+
+        for (int wrong = 1; wrong <= 3; wrong++) {
+            final int sent = wrong;
+            typeCode(verify, "111111");
+            host.runUntil(() -> requests("/uc/v1/login/phone").size() == sent, "wrong code " + sent + " sent");
+            pass(Duration.ofMillis(300));
+            assertEquals("验证码错误(1030)", toast());
+        }
+        host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginErrorDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "login error dialog shown");
+        assertEquals(3, requests("/psaccount/v1/error/notice").size());
+
+        // the tenth wrong code was just now: ten minutes' wait, then an hour after fifteen, a day after twenty
+        String[][] tiers = {{"10", verify.getString(R.string.retry_fater10min)},
+                {"15", verify.getString(R.string.retry_fater1hour)}, {"20", verify.getString(R.string.retry_tomorrow)}};
+        for (String[] tier : tiers) {
+            Runs.setField(verify, LoginVerifyActivity.class, "wrongCount", Integer.parseInt(tier[0]));
+            typeCode(verify, "222222");
+            assertEquals(tier[0], tier[1], toast());
+            assertEquals("", ((EditText) verify.findViewById(R.id.login_verfy_code0)).getText().toString());
+            pass(Duration.ofMillis(300));
+        }
+        assertEquals(3, requests("/uc/v1/login/phone").size());
+        assertEquals(10, PrefUtils.getId(host.app, "LAST_INPUT_CODE_WRONG_COUNT", 0));
+    }
+
+    @Test
+    public void resendsTakeTheImageCodeThenTheVoiceCodeWhichAsksForAnImageCodeWhenTheServerDoes() {
+        LoginVerifyActivity verify = codeScreen(phoneLoginScreen());
+        resendWithImageCode(verify);
+        resendWithImageCode(verify);
+        List<StubServer.Recorded> sends = requests("/oauth/v1/verification/code/send");
+        assertEquals(3, sends.size());
+        assertTrue(sends.get(2).body, sends.get(2).body.contains("imgCode=abcd"));
+        assertTrue(sends.get(2).body, sends.get(2).body.contains("codeKey=codekey"));
+        assertTrue(requests("/pttool/v1/sms/send/voice").isEmpty());
+
+        StubServer.start().override("/pttool/v1/sms/send/voice", "{\"errCode\":10049,\"errDesc\":\"请输入图形验证码\"}");
+        pass(Duration.ofSeconds(61));
+        assertEquals(verify.getString(R.string.resend_voice_verify_code),
+                ((TextView) verify.findViewById(R.id.send_message_button)).getText().toString());
+        int images = requests("/oauth/code/image").size();
+        verify.findViewById(R.id.login_verify_resend).performClick();
+        host.runUntil(() -> requests("/pttool/v1/sms/send/voice").size() == 1, "voice code asked");
+        host.runUntil(() -> ((AlertDialog) Runs.field(verify, LoginVerifyActivity.class, "dialog")).isShowing()
+                && requests("/oauth/code/image").size() > images, "image code asked for");
+        StubServer.start().clearOverrides();
+        answerImageCode(verify);
+        host.runUntil(() -> requests("/pttool/v1/sms/send/voice").size() == 2, "voice code asked again");
+        assertTrue(requests("/pttool/v1/sms/send/voice").get(1).toString().contains("mobilePhone=" + PHONE));
+        host.runUntil(() -> PrefUtils.getSmsSendNum(host.app) == 5, "sends counted");
+    }
+
+    @Test
+    public void weChatLoginWithoutTheWeChatAppSaysSoAndAsksTheServerNothing() {
+        HomeActivity home = (HomeActivity) host.launch(SplashActivity.class, HomeActivity.class);
+        AppUtil.getLoginType(home, "0", false);
+        LoginWeChatActivity wechat = (LoginWeChatActivity) host.runUntil(LoginWeChatActivity.class);
+        wechat.findViewById(com.ixianlai.gouji.R.id.wechat_login).performClick();
+        host.round();
+        assertEquals(wechat.getString(R.string.get_wechat_info_failure), ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/psaccount/v1/config/wechat/entry").isEmpty());
+        assertTrue(requests("/sns/oauth2/access_token").isEmpty());
+        assertEquals(1, PrefUtils.getBean(UserInfoResultBean.class, host.app, DataMgr.USER_INFO).data.isGuest);
+    }
+
+    @Test
+    public void theStartAsksForTheOneKeyConfigAndAFailedOneKeyPageFallsBackToThePhoneLogin() {
+        PrefUtils.setOnekeyInit(host.app, true);
+        HomeActivity home = (HomeActivity) host.launch(SplashActivity.class, HomeActivity.class);
+        assertTrue(requests("/psconfig/v1/kv").stream().anyMatch(r -> r.query.contains("key=quickLogin")));
+        // the config's login way "1" is WeChat's
+        assertEquals(LoginWeChatActivity.class, AppUtil.getWxLoginActivity());
+
+        AppUtil.getLoginType(home, "0", false);
+        LoginWeChatActivity wechat = (LoginWeChatActivity) host.runUntil(LoginWeChatActivity.class);
+        wechat.findViewById(R.id.change_login).performClick();
+        host.runUntil(LoginActivity.class);
+        assertEquals(LoginActivity.class, AppUtil.getWxLoginActivity());
+    }
+
+    @Test
+    public void quickLoginOnStartsTheOneKeySdkWhoseFailureLeavesItUnreadyAndLoginWayZeroIsThePhone() {
+        HomeActivity home = (HomeActivity) host.launch(SplashActivity.class, HomeActivity.class);
+        StubServer.start().override("/psconfig/v1/kv", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"key\":\"quickLogin\","
+                + "\"val\":\"{\\\"quickLogin\\\":true,\\\"sdk\\\":\\\"ww\\\",\\\"loginWay\\\":\\\"0\\\"}\"}}");
+        ShanYanSDK.Companion.getShanYanConfig();
+        host.runUntil(() -> AppUtil.getWxLoginActivity() == LoginActivity.class, "phone login way");
+        host.round();
+        assertFalse(PrefUtils.getOnekeyInit(host.app));
+
+        AppUtil.getLoginType(home, "3", false);
+        LoginActivity login = (LoginActivity) host.runUntil(LoginActivity.class);
+        assertEquals(LoginActivity.SETTING_BIND_PHONE, LoginActivity.entranceType);
+    }
+
+    /** The settings screen of a member's start (HallDownloadTest.memberHome). */
+    private SettingActivity settings(HomeActivity home) {
+        AppUtil.openActivity(home, AppUtil.PAGE_SETTING);
+        return (SettingActivity) host.runUntil(SettingActivity.class);
+    }
+
+    @Test
+    public void aMemberBindsAPhoneFromTheSettingsAndSeesTheBoundNumber() {
+        PrefUtils.setOnekeyInit(host.app, true);
+        SettingActivity settings = settings(HallDownloadTest.memberHome(host));
+        settings.findViewById(R.id.setting_item_bindiphone).performClick();
+        LoginActivity login = (LoginActivity) host.runUntil(LoginActivity.class);
+        assertEquals(LoginActivity.SETTING_BIND_PHONE, LoginActivity.entranceType);
+
+        typeCode(codeScreen(login), "123456");
+        BindingMobileNumberActivity bound = (BindingMobileNumberActivity) host.runUntil(BindingMobileNumberActivity.class);
+        StubServer.Recorded bind = requests("/psaccount/v1/bindphone").get(0);
+        assertTrue(bind.body, bind.body.contains("\"phone\":\"" + PHONE + "\"") && bind.body.contains("\"code\":\"123456\""));
+        assertTrue(bind.body, bind.body.contains("\"userId\":1001"));
+        assertTrue(((TextView) bound.findViewById(R.id.phone_number)).getText().toString().endsWith(PHONE));
+        assertTrue(PrefUtils.getIsBindIphone(host.app, false));
+        assertEquals(PHONE, PrefUtils.getIphoneNum(host.app, ""));
+    }
+
+    @Test
+    public void aGuestBindsAPhoneFromTheLoginEntry() {
+        HomeActivity home = (HomeActivity) host.launch(SplashActivity.class, HomeActivity.class);
+        AppUtil.setLoginWay(1);
+        AppUtil.getLoginType(home, "3", false);
+        LoginActivity login = (LoginActivity) host.runUntil(LoginActivity.class);
+        typeCode(codeScreen(login), "123456");
+        host.runUntil(BindingMobileNumberActivity.class);
+        assertTrue(requests("/psaccount/v1/bindphone").get(0).body.contains("\"userId\":100001"));
+        assertTrue(requests("/uc/v1/login/phone").isEmpty());
+    }
+
+    @Test
+    public void anExpiredTokenAtTheStartIsRefreshedAndTheLoginGoesOnWithTheNewOne() {
+        UserInfoDataBean user = Runs.login(1001, false);
+        user.accessToken = "member-token-expired";
+        DataMgr.getInstance().writeConfig(host.app);
+        PrefUtils.setIsUserLogin(host.app, "0");
+        StubServer.start().override("/psaccount/v1/login", "{\"errCode\":80003,\"errDesc\":\"token expired\",\"data\":null}");
+        EventBus.getDefault().register(this);
+
+        HomeActivity home = (HomeActivity) host.launch(SplashActivity.class, HomeActivity.class);
+        List<StubServer.Recorded> logins = requests("/psaccount/v1/login");
+        assertTrue(logins.get(0).toString(), logins.get(0).toString().contains("accessToken=member-token-expired"));
+        assertTrue(requests("/uc/v1/token").get(0).toString().contains("refreshToken=member-refresh-1001"));
+        StubServer.Recorded last = logins.get(logins.size() - 1);
+        assertTrue(last.toString(), last.toString().contains("accessToken=member-token-1001"));
+        assertNotNull(Runs.field(home, HomeActivity.class, "loginData"));
+        assertEquals("member-token-1001", PrefUtils.getBean(UserInfoResultBean.class, host.app, DataMgr.USER_INFO).data.accessToken);
+    }
+
+    @Test
+    public void logoutFromTheSettingsClearsTheUserAndOpensTheLoginEntry() {
+        EventBus.getDefault().register(this);
+        SettingActivity settings = settings(HallDownloadTest.memberHome(host));
+        settings.findViewById(R.id.setting_exitbutton).performClick();
+        // the hall brought to the front (recLogout) and the login entry over it
+        host.runUntil(() -> host.reached.lastIndexOf(LoginWeChatActivity.class) > host.reached.indexOf(SettingActivity.class),
+                "login entry opened");
+
+        assertEquals(1, logouts);
+        assertTrue(settings.isDestroyed());
+        assertNull(DataMgr.getInstance().getUserInfoData());
+        assertEquals("", PrefUtils.getName(host.app, DataMgr.USER_INFO, ""));
     }
 }
