@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,10 +42,11 @@ import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.PrefUtils;
-import com.dalsalia.protostar.helper.global.GlobalRequests;
 import com.dalsalia.sdk.ShanYanSDK;
+import com.ixianlai.gouji.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.cocos2dx.lua.ConstString;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -301,11 +305,19 @@ public class LoginTest {
         host.round();
         assertNull(ShadowToast.getLatestToast());
 
-        // WeChat's answer, as its entry activity hands it on
+        // WeChat answers at the app's wxapi entry, its intent signed as WeChat signs it
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.code = "c0de";
         answer.state = "protostar_wx_bind";
-        GlobalRequests.onWxAuthResp(answer);
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + ConstString.wxAPPID;
+        host.app.startActivity(new Intent().setClassName(host.app, WXEntryActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.VERSION.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.VERSION.SDK_INT, "com.tencent.mm")));
         host.runUntil(HomeActivity.class);
 
         assertTrue(requests("/psaccount/v1/config/wechat/entry").get(0).query.contains("unionId=wxunionc0de"));
@@ -315,6 +327,7 @@ public class LoginTest {
         assertEquals(100003, stored.data.userId);
         assertEquals(0, stored.data.isGuest);
         assertTrue(requests("/psaccount/v1/login").stream().anyMatch(r -> r.toString().contains("userId=100003")));
+        assertTrue(host.reached.contains(WXEntryActivity.class));
     }
 
     @Test
