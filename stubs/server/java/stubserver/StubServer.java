@@ -104,6 +104,9 @@ public final class StubServer {
             {"/psaccount/v1/user/intercept", "ok.json"},
             {"/psaccount/v1/user/hometown", "psaccount-hometown.json"},
             {"/psaccount/v1/evaluate", "ok.json"},
+            {"/psaccount/v1/idcard/bind", "psaccount-idcard-bind.json"},
+            {"/psaccount/v1/idcard/query", "psaccount-idcard-query.json"},
+            {"/psaccount/v1/idcard/result", "psaccount-idcard-result.json"},
             // configuration
             {"/psconfig/v1/kv", "kv"},
             {"/hall/v1/config/get", "hall-config.json"},

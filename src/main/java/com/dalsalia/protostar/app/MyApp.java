@@ -15,6 +15,7 @@ import com.dalsalia.protostar.bean.PushRewardBean;
 import com.dalsalia.protostar.common.notification.MyNotificationManager;
 import com.dalsalia.protostar.helper.ObjectBoxManager;
 import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.sdk.Feedback;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.L;
 import com.dalsalia.protostar.util.Logger;
@@ -156,6 +157,8 @@ public class MyApp extends AGApplication {
         AbstractAllPush.init(this, GameConfig.appId, GameConfig.appId, GameConfig.isDebug);
         //数美
         AbstractShumei.init(this);
+        //客服（七鱼）
+        Feedback.init(GameConfig.isDebug);
         //OAID
         initOaid();
         //MainSDK, started only when the server switch allows it
