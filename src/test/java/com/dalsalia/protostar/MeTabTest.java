@@ -1,18 +1,15 @@
 package com.dalsalia.protostar;
 
-import static com.dalsalia.protostar.Runs.await;
 import static com.dalsalia.protostar.Runs.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +21,6 @@ import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.setting.activity.SettingActivity;
 import com.dalsalia.protostar.setting.submodule.bindidcard.activity.BindIdCardActivity;
 import com.dalsalia.protostar.usercenter.adapter.CfgPersonalAdapter;
-import com.dalsalia.protostar.usercenter.fragment.MyFg;
 import com.dalsalia.protostar.usercenter.submodule.messagecenter.activity.MessageCenterActivity;
 import com.dalsalia.protostar.usercenter.submodule.wallet.activity.WalletActivity;
 import com.dalsalia.protostar.usercenter.submodule.wallet.dialog.WalletShareDialog;
@@ -55,7 +51,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private final AppHost host = new AppHost();
-    private HomeActivity home;
+    /** The Me tab's view. */
+    private View me;
 
     @Before
     public void setUp() {
@@ -69,32 +66,51 @@ public class MeTabTest {
         DataMgr.getInstance().userinfo = null;
     }
 
-    /** A member's home, then the Me tab tapped; its three requests answered. */
-    private void meTab() {
-        home = HallDownloadTest.memberHome(host);
+    /** A member's home, then the Me tab tapped and its requests answered; the tab's view. */
+    static View meTab(AppHost host) {
+        HomeActivity home = HallDownloadTest.memberHome(host);
         ViewGroup tabs = (ViewGroup) home.navigitionBar.getChildAt(1);
         tabs.getChildAt(HomeActivity.TAB_MY).performClick();
         host.runUntil(HomeActivity.class);
+        return ((FragmentPagerAdapter) home.navigitionBar.getmViewPager().getAdapter())
+                .getItem(HomeActivity.TAB_MY).getView();
+    }
+
+    private void meTab() {
+        me = meTab(host);
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the view once the screens' shared double-tap guard has let go. */
-    private void tap(Activity screen, int id) {
+    static void tap(View root, int id) {
         Runs.setField(null, NoFastClickUtils.class, "lastClickTime", 0L);
-        screen.findViewById(id).performClick();
+        root.findViewById(id).performClick();
     }
 
-    private Activity open(Activity from, int id, Class<? extends Activity> screen) {
+    private void tap(Activity screen, int id) {
+        tap(screen.getWindow().getDecorView(), id);
+    }
+
+    private Activity open(View from, int id, Class<? extends Activity> screen) {
         tap(from, id);
         return host.runUntil(screen);
     }
 
-    private void back() {
+    private Activity open(Activity from, int id, Class<? extends Activity> screen) {
+        return open(from.getWindow().getDecorView(), id, screen);
+    }
+
+    /** Back to the screen below, once it has settled (a home screen coming back logs in again). */
+    private void back(Class<? extends Activity> below) {
         host.top().finish();
-        host.runUntil(() -> true, "back");
+        host.runUntil(below);
     }
 
     /** The texts a list shows once laid out, row by row. */
@@ -139,14 +155,14 @@ public class MeTabTest {
         meTab();
         assertTrue(requests("/psaccount/v1/user/baseinfo").get(0).query.contains("userId=1001"));
         assertTrue(requests("/hall/v1/config/get").stream().anyMatch(r -> r.query.contains("field=personal")));
-        assertEquals("小明", text(home, R.id.my_username));
-        assertEquals("7", text(home, R.id.my_tv_todayplay));
-        assertEquals(home.getString(R.string.myfg_id, 1001), text(home, R.id.my_wxmessage));
-        assertEquals("2.5万", text(home, R.id.my_tvtodaymoney));
-        assertEquals("300", text(home, R.id.my_tv_myredpack));
-        assertEquals("约2.5元", text(home, R.id.my_ratemoney));
+        assertEquals("小明", text(me, R.id.my_username));
+        assertEquals("7", text(me, R.id.my_tv_todayplay));
+        assertEquals(host.app.getString(R.string.myfg_id, 1001), text(me, R.id.my_wxmessage));
+        assertEquals("2.5万", text(me, R.id.my_tvtodaymoney));
+        assertEquals("300", text(me, R.id.my_tv_myredpack));
+        assertEquals("约2.5元", text(me, R.id.my_ratemoney));
 
-        RecyclerView list = home.findViewById(R.id.recyclerview);
+        RecyclerView list = me.findViewById(R.id.recyclerview);
         CfgPersonalAdapter adapter = (CfgPersonalAdapter) list.getAdapter();
         assertEquals(2, adapter.getItemCount());
         list.measure(0, 0);
@@ -161,24 +177,24 @@ public class MeTabTest {
     @Test
     public void theMeTabsEntriesOpenTheirScreens() {
         meTab();
-        open(home, R.id.my_setting, SettingActivity.class);
-        back();
-        open(home, R.id.my_message, MessageCenterActivity.class);
-        back();
-        open(home, R.id.my_towalletone, WalletActivity.class);
-        back();
-        WebViewActivity withdraw = (WebViewActivity) open(home, R.id.rb_withdraw, WebViewActivity.class);
+        open(me, R.id.my_setting, SettingActivity.class);
+        back(HomeActivity.class);
+        open(me, R.id.my_message, MessageCenterActivity.class);
+        back(HomeActivity.class);
+        open(me, R.id.my_towalletone, WalletActivity.class);
+        back(HomeActivity.class);
+        WebViewActivity withdraw = (WebViewActivity) open(me, R.id.rb_withdraw, WebViewActivity.class);
         assertEquals(GameConfig.redPacketCashUrl, withdraw.getIntent().getStringExtra("url"));
-        back();
-        WebViewActivity invite = (WebViewActivity) open(home, R.id.rb_invite, WebViewActivity.class);
+        back(HomeActivity.class);
+        WebViewActivity invite = (WebViewActivity) open(me, R.id.rb_invite, WebViewActivity.class);
         assertEquals(GameConfig.inviteUrl(), invite.getIntent().getStringExtra("url"));
-        back();
+        back(HomeActivity.class);
 
         // Feedback opens the customer service (the Qiyu service with the stand-in's config).
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_feedback).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ll_feedback).getVisibility());
         Runs.setField(null, QiyuInterface.class, "fromActivity", null);
-        tap(home, R.id.ll_feedback);
-        assertSame(home, Runs.field(null, QiyuInterface.class, "fromActivity"));
+        tap(me, R.id.ll_feedback);
+        assertSame(host.top(), Runs.field(null, QiyuInterface.class, "fromActivity"));
     }
 
     @Test
@@ -186,7 +202,7 @@ public class MeTabTest {
         StubServer.start().override("/psasset/v1/coupon/info", "{\"errCode\":0,\"errDesc\":\"\",\"data\":"
                 + "{\"current\":25000,\"today\":300,\"rate\":10000,\"accumulate\":41000,\"withdrawal\":0,\"auditing\":0}}");
         meTab();
-        WalletActivity wallet = (WalletActivity) open(home, R.id.rb_wallet, WalletActivity.class);
+        WalletActivity wallet = (WalletActivity) open(me, R.id.rb_wallet, WalletActivity.class);
         assertEquals(1, requests("/psasset/v1/coupon/recent").size());
         assertTrue(requests("/psasset/v1/coupon/history").get(0).query.contains("offset=0"));
         assertEquals("2.5万", text(wallet, R.id.wallet_moneynum));
@@ -201,7 +217,7 @@ public class MeTabTest {
     @Test
     public void theWalletsShareDialogsCopyTheShareTextAndLink() {
         meTab();
-        WalletActivity wallet = (WalletActivity) open(home, R.id.rb_wallet, WalletActivity.class);
+        WalletActivity wallet = (WalletActivity) open(me, R.id.rb_wallet, WalletActivity.class);
         tap(wallet, R.id.wallet_bottombuttontwo);
         host.runUntil(() -> shown(WalletShareDialog.class) != null, "the share dialog");
         Dialog share = shown(WalletShareDialog.class);
@@ -217,7 +233,7 @@ public class MeTabTest {
     @Test
     public void theSettingsOpenTheirPagesAndClearTheCache() throws Exception {
         meTab();
-        SettingActivity settings = (SettingActivity) open(home, R.id.my_setting, SettingActivity.class);
+        SettingActivity settings = (SettingActivity) open(me, R.id.my_setting, SettingActivity.class);
         assertEquals("the KV settingConfig shows the id card entry",
                 View.VISIBLE, settings.findViewById(R.id.setting_item_bindidcard).getVisibility());
         int[] items = {R.id.setting_item_useragreement, R.id.setting_item_privacy_policy,
@@ -227,15 +243,15 @@ public class MeTabTest {
         for (int i = 0; i < items.length; i++) {
             WebViewActivity page = (WebViewActivity) open(settings, items[i], WebViewActivity.class);
             assertEquals(urls[i], page.getIntent().getStringExtra("url"));
-            back();
+            back(SettingActivity.class);
         }
         open(settings, R.id.setting_item_bindidcard, BindIdCardActivity.class);
-        back();
+        back(SettingActivity.class);
 
         // A cache of 2 KB shows, then is cleared.
         java.nio.file.Files.write(new java.io.File(settings.getCacheDir(), "page.tmp").toPath(), new byte[2048]);
         host.top().finish();
-        settings = (SettingActivity) open(home, R.id.my_setting, SettingActivity.class);
+        settings = (SettingActivity) open(me, R.id.my_setting, SettingActivity.class);
         assertEquals("2KB", text(settings, R.id.setting_tv_clear));
         tap(settings, R.id.setting_item_clear);
         assertEquals(settings.getString(R.string.no_cache_num), text(settings, R.id.setting_tv_clear));
@@ -246,7 +262,7 @@ public class MeTabTest {
     @Test
     public void checkingForAnUpdateFromTheSettingsShowsTheNewVersion() {
         meTab();
-        SettingActivity settings = (SettingActivity) open(home, R.id.my_setting, SettingActivity.class);
+        SettingActivity settings = (SettingActivity) open(me, R.id.my_setting, SettingActivity.class);
         StubServer.start().override("/patch/v1/client/check/version", "{\"errCode\":0,\"errDesc\":\"\",\"data\":["
                 + "{\"key\":\"android\",\"updateVer\":\"9.9.9\",\"updateUrl\":\"https://api.gameservice.example/apk/new.apk\","
                 + "\"notice\":\"新版本\",\"isForce\":false}]}");
