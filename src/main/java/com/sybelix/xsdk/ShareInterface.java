@@ -159,7 +159,7 @@ public class ShareInterface {
                 // Lua functions are called through runOnGLThread because the Lua state lives on
                 // the GL thread.
                 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(CBK, status);
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(_shareCallBack);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(CBK);
             }
         });
     }

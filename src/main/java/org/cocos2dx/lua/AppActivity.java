@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.sybelix.xsdk.QiyuInterface;
+
 import org.cocos2dx.lib.ResizeLayout;
 
 /**
@@ -49,6 +51,9 @@ public class AppActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(mFrameLayout);
         XsdkNative.initXsdkNative(this);
+        // Lua's openQiYu opens customer service from the activity set here; only the hall's
+        // Feedback set one before.
+        QiyuInterface.setFromActivity(this);
     }
 
     /**
