@@ -79,6 +79,8 @@ public class GameBridgeTest {
         CloudController.getCloudController().initADConfig(new CloudControllerConfig());
         host.close();
         Cocos2dxLuaJavaBridge.clearRecords();
+        QRCodeInterface.setSignalKey("");
+        QRCodeInterface.registerCallFunc(-1);
         AppActivity.setGameEndJson("");
         GlobalData.sSendToH5GameEarnDialog = false;
         DataMgr.getInstance().userinfo = null;
@@ -86,6 +88,7 @@ public class GameBridgeTest {
 
     /** A member's home opens the game's lobby as the hall does; the game's screen once set up. */
     static AppActivity openGame(AppHost host, String param) {
+        Cocos2dxLuaJavaBridge.clearRecords();
         HomeActivity home = HallDownloadTest.memberHome(host);
         StubServer.start().clearRequests();
         assertTrue(AppUtil.openMainGame(home, param));
@@ -174,7 +177,6 @@ public class GameBridgeTest {
         assertTrue(scan.isFinishing());
         QRCodeInterface.registerCallFunc(32);
         assertEquals(31, (int) Cocos2dxLuaJavaBridge.getReleasedHandles().get(0));
-        QRCodeInterface.registerCallFunc(-1);
     }
 
     @Test
@@ -251,16 +253,19 @@ public class GameBridgeTest {
     @Test
     public void logsAndCrashReportsGoToTheLoggerAndBugly() {
         openGame(host, "");
-        XLBuglyReport.buglySetUserId("1001");
-        assertEquals("unknown", CrashReport.getUserId()); // no Bugly app id in the manifest: not started
-        // As MyApp starts it when the manifest names a Bugly app id.
+        // The manifest names no Bugly app id, so the test starts it as MyApp does with one.
         Thread.UncaughtExceptionHandler jvms = Thread.getDefaultUncaughtExceptionHandler();
         try {
             XLBuglyReport.initCrashReport("bridge-test", "1.0", false);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(jvms);
         }
-        LoggerInterface.writeLog("E", "{\"scene\":\"room\",\"code\":7}");
+        // A fatal line from Lua is uploaded at once, its JSON fields beside the logger's own.
+        LoggerInterface.writeLog("F", "{\"scene\":\"room\",\"code\":7}");
+        await(() -> !requests("/logcollector/v2/log/upload").isEmpty());
+        String sent = requests("/logcollector/v2/log/upload").get(0).body;
+        assertTrue(sent, sent.contains("\"PROTOSTAR-source\":\"lua\"") && sent.contains("\"scene\":\"room\""));
+        assertTrue(sent, sent.contains("\"PROTOSTAR-level\":\"Fatal\""));
         XLBuglyReport.buglySetUserId("1001");
         assertEquals("1001", CrashReport.getUserId());
         XLBuglyReport.buglyAddUserValue("room", "5");
@@ -369,7 +374,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void thePortraitVideoPlaysThroughItsOwnScreenWhichGoesWhenTheAdShows() {
+    public void thePortraitVideoPlaysThroughItsOwnScreenTheLandscapeAndOnlineOnesDirectly() {
         pictureLoader();
         openGame(host, "");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 10));
@@ -381,12 +386,39 @@ public class GameBridgeTest {
         assertEquals("portraitVideoCacheFinish", told(15).get(0));
         assertTrue(ADInterface.isHasPortraitVideo());
 
+        ADInterface.registerVideoAdComplete(25);
+        ADInterface.registerVideoAdClose(26);
         ADInterface.playPortraitVideo();
         host.runUntil(() -> !told(16).isEmpty(), "shown");
         assertEquals("223", told(16).get(0));
         assertTrue(host.reached.contains(VideoAdvertisementActivity.class));
-        assertTrue(host.reached.contains(ApiMediaPlayerActivity.class));
         assertEquals(null, VideoAdvertisementActivity.instance);
+        closeWatchedVideo(1);
+
+        slot("224", API_VIDEO);
+        ADInterface.preLoadLandscapeVideo();
+        host.runUntil(ADInterface::isHasLandscapeVideo, "landscape cached");
+        ADInterface.playLandscapeVideo();
+        host.runUntil(() -> told(16).size() == 2, "landscape shown");
+        assertEquals("224", told(16).get(1));
+        closeWatchedVideo(2);
+
+        // An online video of the fourth slot (the default mid) plays as soon as it loads.
+        slot("40", API_VIDEO);
+        ADInterface.registerVideoAdRewardCallback(24);
+        ADInterface.playVideoAdOnlineAddition(3);
+        host.runUntil(() -> !told(24).isEmpty(), "online video rewarded");
+        assertEquals("onlineVideoReward", told(24).get(0));
+        assertEquals("40", told(16).get(2));
+    }
+
+    /** The user closes the video player once the video has ended; the n-th close reaches Lua. */
+    private void closeWatchedVideo(int n) {
+        host.runUntil(() -> told(25).size() == n, "video ended");
+        assertEquals("cacheVideoComplete", told(25).get(n - 1));
+        host.top().findViewById(com.dalsalia.huyusdk.R.id.hys_close_iv).performClick();
+        host.runUntil(AppActivity.class);
+        assertEquals("cacheVideoClose", told(26).get(n - 1));
     }
 
     @Test
