@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @Implements(CrashReport.class)
 public class ShadowCrashReport {
-    static final List<String> reports = new CopyOnWriteArrayList<>();
+    public static final List<String> reports = new CopyOnWriteArrayList<>();
 
     @Implementation
     protected static void postCatchedException(Throwable throwable) {
