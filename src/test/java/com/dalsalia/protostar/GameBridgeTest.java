@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +47,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -78,9 +76,9 @@ public class GameBridgeTest {
         StubServer.start().clearOverrides();
         CloudController.getCloudController().initADConfig(new CloudControllerConfig());
         host.close();
-        Cocos2dxLuaJavaBridge.clearRecords();
         QRCodeInterface.setSignalKey("");
         QRCodeInterface.registerCallFunc(-1);
+        Cocos2dxLuaJavaBridge.clearRecords();
         AppActivity.setGameEndJson("");
         GlobalData.sSendToH5GameEarnDialog = false;
         DataMgr.getInstance().userinfo = null;
