@@ -436,6 +436,28 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void aTapOnAGameVideoButtonIsCountedForItsTypesSlot() {
+        openGame(host, "");
+        for (int type = 0; type <= 7; type++) {
+            ADInterface.clickGameAdByPos(type, 1408);
+        }
+        List<Integer> mids = new ArrayList<>();
+        host.runUntil(() -> {
+            mids.clear();
+            for (StubServer.Recorded r : requests("/stat/index")) {
+                com.google.gson.JsonObject stat = com.google.gson.JsonParser.parseString(r.body).getAsJsonArray().get(0).getAsJsonObject();
+                if (stat.get("type").getAsInt() == 9 && stat.get("spot_id").getAsInt() == 1408) {
+                    mids.add(stat.get("mid").getAsInt());
+                }
+            }
+            return mids.size() == 8;
+        }, "eight taps counted");
+        java.util.Collections.sort(mids);
+        // Types 0 and 3 and any other are the default slot; 1 portrait, 2 landscape, 4 to 6 their own.
+        assertEquals(java.util.Arrays.asList(40, 40, 40, 223, 224, 582, 583, 584), mids);
+    }
+
+    @Test
     public void bannersArePlacedInTheDesignSpaceAndTellTheirHandles() {
         pictureLoader();
         AppActivity game = openGame(host, "");
