@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +47,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -78,9 +76,9 @@ public class GameBridgeTest {
         StubServer.start().clearOverrides();
         CloudController.getCloudController().initADConfig(new CloudControllerConfig());
         host.close();
-        Cocos2dxLuaJavaBridge.clearRecords();
         QRCodeInterface.setSignalKey("");
         QRCodeInterface.registerCallFunc(-1);
+        Cocos2dxLuaJavaBridge.clearRecords();
         AppActivity.setGameEndJson("");
         GlobalData.sSendToH5GameEarnDialog = false;
         DataMgr.getInstance().userinfo = null;
@@ -435,6 +433,28 @@ public class GameBridgeTest {
         ADInterface.playVideoAdOnlineAddition(6);
         host.runUntil(() -> told(17).size() == 2, "online no ad");
         assertEquals("noOnLineADVideo", told(17).get(1));
+    }
+
+    @Test
+    public void aTapOnAGameVideoButtonIsCountedForItsTypesSlot() {
+        openGame(host, "");
+        for (int type = 0; type <= 7; type++) {
+            ADInterface.clickGameAdByPos(type, 1408);
+        }
+        List<Integer> mids = new ArrayList<>();
+        host.runUntil(() -> {
+            mids.clear();
+            for (StubServer.Recorded r : requests("/stat/index")) {
+                com.google.gson.JsonObject stat = com.google.gson.JsonParser.parseString(r.body).getAsJsonArray().get(0).getAsJsonObject();
+                if (stat.get("type").getAsInt() == 9 && stat.get("spot_id").getAsInt() == 1408) {
+                    mids.add(stat.get("mid").getAsInt());
+                }
+            }
+            return mids.size() == 8;
+        }, "eight taps counted");
+        java.util.Collections.sort(mids);
+        // Types 0 and 3 and any other are the default slot; 1 portrait, 2 landscape, 4 to 6 their own.
+        assertEquals(java.util.Arrays.asList(40, 40, 40, 223, 224, 582, 583, 584), mids);
     }
 
     @Test
