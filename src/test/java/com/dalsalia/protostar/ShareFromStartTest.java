@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -167,5 +168,18 @@ public class ShareFromStartTest {
         assertEquals("[share failed log errorMsg:" + Tencent.ERROR_MESSAGE + " mFunId:PuhrBRNO mButtonId:MRRUl6yt]",
                 ShadowCrashReport.reports.toString());
         assertTrue(sent(server, "/xlhy-activity-external/commonpool/shorturl").contains("userId=100002"));
+    }
+
+    @Test
+    public void aReminderShareWhoseConfigCannotBeFetchedToastsTheFailureWithoutReport() {
+        server.override("/psstat/v1/remind/income", "{\"errCode\":0,\"errDesc\":\"\",\"data\":[{\"type\":\"friendPlay\","
+                + "\"lastTime\":1,\"count\":2,\"money\":100,\"content\":\"#friendcount#位好友在玩\",\"button\":\"去分享\"}]}");
+        server.override("/xlhy-activity-external/baseshare/getButtonConfig", "{\"errCode\":500,\"errDesc\":\"busy\",\"data\":null}");
+        tapInDialog(2000106, R.id.btn_share);
+        host.runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), "failure toast");
+
+        assertTrue(sent(server, "/xlhy-activity-external/baseshare/getButtonConfig").contains("funId=NBimIj1Y"));
+        assertEquals(0, ShadowCrashReport.reports.size());
+        assertEquals(null, ShareManager.sShareCycleDialog);
     }
 }
