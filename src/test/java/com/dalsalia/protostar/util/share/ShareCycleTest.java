@@ -2,14 +2,17 @@ package com.dalsalia.protostar.util.share;
 
 import static com.dalsalia.protostar.util.share.ShareSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.Runs;
 import com.dalsalia.protostar.util.DateUtils;
+import com.dalsalia.protostar.util.DialogUtils;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.share.module.BtnShareData;
 import com.google.gson.Gson;
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** After a share: the share-again dialog, the second invite dialog with its daily cap, the share-success dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,33 @@ public class ShareCycleTest {
         ShareManager.getInstance().showInviteNoticeSecondDialog(activity, new BtnShareData("5"), "来玩");
         runUntil(() -> secondDialogs() == 3);
         assertEquals((today << 12) + 1, PrefUtils.getCount(activity, "secDialog"));
+    }
+
+    private static TextView lastShareButton() {
+        TextView button = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            button = d.isShowing() && d.findViewById(R.id.btn_share) != null ? d.findViewById(R.id.btn_share) : button;
+        }
+        return button;
+    }
+
+    @Test
+    public void theShareSuccessDialogSharesOnToQqFriendsOnlyAtItsSecondStepWithQqInstalled() throws Exception {
+        StubServer server = server();
+        Runs.login(100002, false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtils.showShareSuccess(activity, 2);
+        assertEquals("继续分享给微信群", lastShareButton().getText().toString());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        DialogUtils.showShareSuccess(activity, 1);
+        assertEquals("继续分享给微信群", lastShareButton().getText().toString());
+        DialogUtils.showShareSuccess(activity, 2);
+        assertEquals("继续分享给QQ好友", lastShareButton().getText().toString());
+        lastShareButton().performClick();
+        runUntil(() -> sent(server, BUTTON_CFG).contains("buttonId=rZMG30QH")
+                && !((Dialog) Runs.field(null, DialogUtils.class, "mLoadingDialog")).isShowing());
     }
 }
