@@ -18,11 +18,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.common.activity.SplashActivity;
+import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
 import com.dalsalia.protostar.common.webview.H5;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
+import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.share.ShadowCrashReport;
 import com.dalsalia.protostar.util.share.ShareManager;
@@ -66,7 +68,10 @@ public class ShareFromStartTest {
 
     @Before
     public void memberHome() throws Exception {
-        HomeActivity.funWeb = null; // a start begins in a fresh process
+        // a start begins in a fresh process: no hall page, no queued popups or reminders
+        HomeActivity.funWeb = null;
+        Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
+        Runs.setField(null, GrowDialogManager.class, "instance", null);
         server = ShareSupport.server();
         Runs.login(100002, false);
         PrefUtils.setIsUserLogin(host.app, "0");
