@@ -18,11 +18,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.common.activity.SplashActivity;
+import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
 import com.dalsalia.protostar.common.webview.H5;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
+import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.share.ShadowCrashReport;
 import com.dalsalia.protostar.util.share.ShareManager;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +68,10 @@ public class ShareFromStartTest {
 
     @Before
     public void memberHome() throws Exception {
-        HomeActivity.funWeb = null; // a start begins in a fresh process
+        // a start begins in a fresh process: no hall page, no queued popups or reminders
+        HomeActivity.funWeb = null;
+        Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
+        Runs.setField(null, GrowDialogManager.class, "instance", null);
         server = ShareSupport.server();
         Runs.login(100002, false);
         PrefUtils.setIsUserLogin(host.app, "0");
@@ -167,5 +173,18 @@ public class ShareFromStartTest {
         assertEquals("[share failed log errorMsg:" + Tencent.ERROR_MESSAGE + " mFunId:PuhrBRNO mButtonId:MRRUl6yt]",
                 ShadowCrashReport.reports.toString());
         assertTrue(sent(server, "/xlhy-activity-external/commonpool/shorturl").contains("userId=100002"));
+    }
+
+    @Test
+    public void aReminderShareWhoseConfigCannotBeFetchedToastsTheFailureWithoutReport() {
+        server.override("/psstat/v1/remind/income", "{\"errCode\":0,\"errDesc\":\"\",\"data\":[{\"type\":\"friendPlay\","
+                + "\"lastTime\":1,\"count\":2,\"money\":100,\"content\":\"#friendcount#位好友在玩\",\"button\":\"去分享\"}]}");
+        server.override("/xlhy-activity-external/baseshare/getButtonConfig", "{\"errCode\":500,\"errDesc\":\"busy\",\"data\":null}");
+        tapInDialog(2000106, R.id.btn_share);
+        host.runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), "failure toast");
+
+        assertTrue(sent(server, "/xlhy-activity-external/baseshare/getButtonConfig").contains("funId=NBimIj1Y"));
+        assertEquals(0, ShadowCrashReport.reports.size());
+        assertEquals(null, ShareManager.sShareCycleDialog);
     }
 }
