@@ -1,0 +1,156 @@
+package com.dalsalia.protostar;
+
+import static com.dalsalia.protostar.Runs.await;
+import static com.dalsalia.protostar.Runs.requests;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsalia.huyusdk.zhike.ZhiKeDialog;
+import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
+import com.dalsalia.protostar.helper.global.GlobalData;
+import com.dalsalia.protostar.home.activity.HomeActivity;
+import com.dalsalia.protostar.home.dialog.FirstScreenDialog;
+import com.dalsalia.protostar.home.util.homepop.HomePopup;
+import com.dalsalia.protostar.setting.activity.SettingActivity;
+import com.dalsalia.protostar.util.DataMgr;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The hall's own ad places from a member's start, each slot's third-party source having no ad:
+ * the banner's "bannerAD" items in the Hall and Me tabs get the ad API's banner (mid 441, sid
+ * 603); the hall's interstitial popup (mid 38) and the settings' feed ad (mid 724) come from the
+ * direct-ad DSP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAdsTest {
+    private static final String PICTURE = "file:///android_asset/hall/banner.png";
+    private static final String BANNER_ADS = "{\"name\":\"大厅广告\",\"key\":\"bannerAD\",\"keyId\":\"hall_banner_ad\",\"opentype\":0,\"openval\":\"\",\"sval\":\"" + PICTURE + "\",\"pos\":\"dating\"},"
+            + "{\"name\":\"我的广告\",\"key\":\"bannerAD\",\"keyId\":\"my_banner_ad\",\"opentype\":0,\"openval\":\"\",\"sval\":\"" + PICTURE + "\",\"pos\":\"wode\"}";
+    /** The hall's first-screen popups: the interstitial, then a picture. */
+    private static final String POPUPS = "{\"name\":\"插屏广告\",\"key\":\"interstitialAD\",\"keyId\":\"pop_ad\",\"pos\":\"dating\",\"popstrategy\":1},"
+            + "{\"name\":\"活动\",\"keyId\":\"pop_pic\",\"pos\":\"dating\",\"popstrategy\":1,\"sType\":1,\"sval\":\"" + PICTURE + "\",\"opentype\":10,\"openval\":\"活动\"}";
+    /** The KV answer turning the settings' feed ad on (given here for every key asked). */
+    private static final String FEED_OPEN = "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"key\":\"MyAndSettingFeedADOpenState\",\"val\":"
+            + "\"{\\\"MyAndSettingFeedADOpenState\\\":{\\\"MyFeedADState\\\":0,\\\"MyWalletFeedADState\\\":0,\\\"SettingFeedADState\\\":1}}\"}}";
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() {
+        // A new process's popup queue: no home screen, no tab shown yet, no popup up.
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mCtx", null);
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
+        GlobalData.firstScreenDialogIsShowing = false;
+        // Android creates the manifest's providers before the application; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ixianlai.gouji.com.squareup.picasso");
+    }
+
+    @After
+    public void closeApp() {
+        host.close();
+        ModuleDelegate.Instance.cleatData();
+        StubServer.start().clearOverrides();
+        DataMgr.getInstance().userinfo = null;
+    }
+
+    /** The ad views put into the banner containers (fl_banner_ad) under the view. */
+    private static int bannerAds(View view) {
+        if (view.getId() == R.id.fl_banner_ad) {
+            return ((ViewGroup) view).getChildCount();
+        }
+        int found = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += bannerAds(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A member's start with the server's hall config holding these banners and popups, fetched
+     * before the hall shows (on a device the hall exists before the login's answer and fetches it
+     * then; here the stand-in answers first).
+     */
+    private HomeActivity memberHome(String banners, String popups) {
+        StubServer.start().override("/hall/v1/config/get", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"module\":["
+                + "{\"name\":\"经典玩法\",\"keyId\":\"hall_main_game\",\"opentype\":9,\"openval\":\"\",\"sval\":\"file:///android_asset/hall/main_game.png\"}],"
+                + "\"banner\":[" + banners + "],\"sidebar\":[],\"popup\":[" + popups + "],\"settings\":{},\"personal\":[]}}");
+        boolean[] loaded = {false};
+        ModuleDelegate.Instance.getData(true, data -> loaded[0] = true, e -> { });
+        await(() -> loaded[0]);
+        return HallDownloadTest.memberHome(host);
+    }
+
+    private static Dialog shown(Class<?> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && type.isInstance(dialog)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerAdItemsInTheHallAndMeTabsShowTheApiBanner() {
+        HomeActivity home = memberHome(BANNER_ADS, "");
+        View hall = home.findViewById(R.id.banner_top);
+        host.runUntil(() -> bannerAds(hall) > 0, "the hall's banner ad");
+        host.runUntil(() -> requests("/ad/track/603/3/view").size() == 1, "its view tracked");
+        int asked = requests("/ad/api/v1/adrequest/603/3").size();
+
+        ViewGroup tabs = (ViewGroup) home.navigitionBar.getChildAt(1);
+        tabs.getChildAt(HomeActivity.TAB_MY).performClick();
+        View me = home.findViewById(R.id.my_banner);
+        host.runUntil(() -> bannerAds(me) > 0, "Me's banner ad");
+        assertTrue(requests("/ad/api/v1/adrequest/603/3").size() > asked);
+    }
+
+    @Test
+    public void hallInterstitialPopupShowsTheDirectAdAndItsCloseShowsTheNextPopup() {
+        memberHome("", POPUPS);
+        host.runUntil(() -> shown(ZhiKeDialog.class) != null, "the interstitial");
+        ZhiKeDialog ad = (ZhiKeDialog) shown(ZhiKeDialog.class);
+        assertEquals(1, requests("/ad/dsp/server/v1/reqAd").size());
+        assertNull(shown(FirstScreenDialog.class));
+
+        ad.getClose().performClick();
+        host.runUntil(() -> shown(FirstScreenDialog.class) != null, "the next popup");
+        assertFalse(ad.isShowing());
+    }
+
+    @Test
+    public void settingsScrolledToTheBottomShowTheDirectFeedAd() {
+        HomeActivity home = memberHome("", "");
+        StubServer.start().override("/psconfig/v1/kv", FEED_OPEN);
+        home.startActivity(new Intent(home, SettingActivity.class));
+        SettingActivity settings = (SettingActivity) host.runUntil(SettingActivity.class);
+        NestedScrollView scroll = settings.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+
+        TextView text = settings.findViewById(R.id.feed_ad_desc_text);
+        host.runUntil(() -> text.length() > 0, "the feed ad");
+        assertEquals("点击查看详情", text.getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.feed_ad_image).getVisibility());
+        assertEquals(1, requests("/ad/dsp/server/v1/reqAd").size());
+    }
+}
