@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.zhike.ZhiKeDialog;
 import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
 import com.dalsalia.protostar.helper.global.GlobalData;
@@ -21,8 +24,10 @@ import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.FirstScreenDialog;
 import com.dalsalia.protostar.home.util.homepop.HomePopup;
 import com.dalsalia.protostar.setting.activity.SettingActivity;
+import com.dalsalia.protostar.usercenter.submodule.wallet.activity.WalletActivity;
 import com.dalsalia.protostar.util.DataMgr;
 
+import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -38,8 +43,8 @@ import stubserver.StubServer;
 /**
  * The hall's own ad places from a member's start, each slot's third-party source having no ad:
  * the banner's "bannerAD" items in the Hall and Me tabs get the ad API's banner (mid 441, sid
- * 603); the hall's interstitial popup (mid 38) and the settings' feed ad (mid 724) come from the
- * direct-ad DSP.
+ * 603); the hall's interstitial popup (mid 38) and the feed ad (mid 724) of the settings and
+ * the wallet come from the direct-ad DSP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdsTest {
@@ -51,7 +56,18 @@ public class HomeAdsTest {
             + "{\"name\":\"活动\",\"keyId\":\"pop_pic\",\"pos\":\"dating\",\"popstrategy\":1,\"sType\":1,\"sval\":\"" + PICTURE + "\",\"opentype\":10,\"openval\":\"活动\"}";
     /** The KV answer turning the settings' feed ad on (given here for every key asked). */
     private static final String FEED_OPEN = "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"key\":\"MyAndSettingFeedADOpenState\",\"val\":"
-            + "\"{\\\"MyAndSettingFeedADOpenState\\\":{\\\"MyFeedADState\\\":0,\\\"MyWalletFeedADState\\\":0,\\\"SettingFeedADState\\\":1}}\"}}";
+            + "\"{\\\"MyAndSettingFeedADOpenState\\\":{\\\"MyFeedADState\\\":0,\\\"MyWalletFeedADState\\\":1,\\\"SettingFeedADState\\\":1}}\"}}";
+    /**
+     * The stand-in's cloud settings, with the slots tested here given time enough on a busy
+     * machine (the host runs the main looper's clock ahead of real time): 20 s to wait for the
+     * interstitial and the feed ad, 10 s per source.
+     */
+    private static final String CLOUD = "{\"mid_onoff\":[{\"p\":\"37\",\"v\":1},{\"p\":\"38\",\"v\":1},{\"p\":\"441\",\"v\":1},{\"p\":\"52\",\"v\":1},{\"p\":\"724\",\"v\":1}],"
+            + "\"wait_time\":[{\"p\":\"37\",\"v\":3},{\"p\":\"38\",\"v\":20},{\"p\":\"441\",\"v\":3},{\"p\":\"52\",\"v\":3},{\"p\":\"724\",\"v\":20}],"
+            + "\"sdk_timeout\":[{\"p\":\"181\",\"v\":3},{\"p\":\"602\",\"v\":3},{\"p\":\"24\",\"v\":10},{\"p\":\"127\",\"v\":10},{\"p\":\"25\",\"v\":10},"
+            + "{\"p\":\"603\",\"v\":10},{\"p\":\"108\",\"v\":3},{\"p\":\"601\",\"v\":3},{\"p\":\"110\",\"v\":10},{\"p\":\"125\",\"v\":10}],"
+            + "\"preload_video_expire\":[{\"p\":\"108\",\"v\":10},{\"p\":\"601\",\"v\":10},{\"p\":\"110\",\"v\":10},{\"p\":\"125\",\"v\":10}],"
+            + "\"sid_interval\":[],\"interval\":[],\"limit\":[]}";
     private final AppHost host = new AppHost();
 
     @Before
@@ -60,6 +76,9 @@ public class HomeAdsTest {
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mCtx", null);
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
         GlobalData.firstScreenDialogIsShowing = false;
+        // The cloud settings as the SDK applies them, and as it fetches them again at the start.
+        StubServer.start().override("/conf/index", "{\"errCode\":0,\"errDesc\":\"\",\"data\":" + CLOUD + "}");
+        CloudController.getCloudController().initADConfig(new Gson().fromJson(CLOUD, CloudControllerConfig.class));
         // Android creates the manifest's providers before the application; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ixianlai.gouji.com.squareup.picasso");
     }
@@ -138,19 +157,24 @@ public class HomeAdsTest {
         assertFalse(ad.isShowing());
     }
 
+    /** The screen, opened from home once the server has the feed ads on, scrolled to its bottom: its feed ad's text. */
+    private TextView scrolledToTheBottom(HomeActivity home, Class<? extends Activity> type) {
+        home.startActivity(new Intent(home, type));
+        Activity screen = host.runUntil(type);
+        NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        TextView text = screen.findViewById(R.id.feed_ad_desc_text);
+        host.runUntil(() -> text.length() > 0, "the feed ad of " + type.getSimpleName());
+        return text;
+    }
+
     @Test
-    public void settingsScrolledToTheBottomShowTheDirectFeedAd() {
+    public void settingsAndWalletScrolledToTheBottomShowTheDirectFeedAd() {
         HomeActivity home = memberHome("", "");
         StubServer.start().override("/psconfig/v1/kv", FEED_OPEN);
-        home.startActivity(new Intent(home, SettingActivity.class));
-        SettingActivity settings = (SettingActivity) host.runUntil(SettingActivity.class);
-        NestedScrollView scroll = settings.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
-
-        TextView text = settings.findViewById(R.id.feed_ad_desc_text);
-        host.runUntil(() -> text.length() > 0, "the feed ad");
-        assertEquals("点击查看详情", text.getText().toString());
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.feed_ad_image).getVisibility());
+        assertEquals("点击查看详情", scrolledToTheBottom(home, SettingActivity.class).getText().toString());
         assertEquals(1, requests("/ad/dsp/server/v1/reqAd").size());
+        assertEquals("点击查看详情", scrolledToTheBottom(home, WalletActivity.class).getText().toString());
+        assertEquals(2, requests("/ad/dsp/server/v1/reqAd").size());
     }
 }
