@@ -54,7 +54,7 @@ public class HomeAdsTest {
     /** The hall's first-screen popups: the interstitial, then a picture. */
     private static final String POPUPS = "{\"name\":\"插屏广告\",\"key\":\"interstitialAD\",\"keyId\":\"pop_ad\",\"pos\":\"dating\",\"popstrategy\":1},"
             + "{\"name\":\"活动\",\"keyId\":\"pop_pic\",\"pos\":\"dating\",\"popstrategy\":1,\"sType\":1,\"sval\":\"" + PICTURE + "\",\"opentype\":10,\"openval\":\"活动\"}";
-    /** The KV answer turning the settings' feed ad on (given here for every key asked). */
+    /** The KV answer turning the feed ad of the settings and the wallet on (given here for every key asked). */
     private static final String FEED_OPEN = "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"key\":\"MyAndSettingFeedADOpenState\",\"val\":"
             + "\"{\\\"MyAndSettingFeedADOpenState\\\":{\\\"MyFeedADState\\\":0,\\\"MyWalletFeedADState\\\":1,\\\"SettingFeedADState\\\":1}}\"}}";
     /**
