@@ -11,13 +11,16 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.home.activity.HomeActivity;
+import com.dalsalia.protostar.login.activity.LoginActivity;
 import com.dalsalia.protostar.setting.activity.SettingActivity;
 import com.dalsalia.protostar.setting.submodule.bindidcard.activity.BindIdCardActivity;
 import com.dalsalia.protostar.usercenter.adapter.CfgPersonalAdapter;
@@ -32,6 +35,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.sybelix.xsdk.QiyuInterface;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -212,6 +216,46 @@ public class MeTabTest {
         assertEquals(3, chart.getData().getDataSetByIndex(0).getValues().size());
         RecyclerView history = wallet.findViewById(R.id.wallet_recycle);
         assertEquals("[暂无红包记录]", texts(history).toString());
+
+        WebViewActivity withdraw = (WebViewActivity) open(wallet, R.id.wallet_putfoewardbutton, WebViewActivity.class);
+        assertEquals(GameConfig.redPacketCashUrl, withdraw.getIntent().getStringExtra("url"));
+    }
+
+    /** The wallet scrolled to its end, then a drag upwards, as a finger pulls for more. */
+    private static void dragUp(View view) {
+        NestedScrollView scroll = view.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    @Test
+    public void theWalletsHistoryLoadsTenMoreAtATimeUntilAnEmptyPage() {
+        StubServer.start().override("/psasset/v1/coupon/history", "{\"errCode\":0,\"errDesc\":\"\",\"data\":["
+                + "{\"time\":1765850000,\"name\":\"对局奖励\",\"desc\":\"经典玩法\",\"deals\":\"+500\"}]}");
+        meTab();
+        WalletActivity wallet = (WalletActivity) open(me, R.id.rb_wallet, WalletActivity.class);
+        RecyclerView history = wallet.findViewById(R.id.wallet_recycle);
+        List<String> row = texts(history);
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("对局奖励", "经典玩法", "+500红包券")));
+
+        View refresh = wallet.findViewById(R.id.wallet_refreshLayout);
+        dragUp(refresh);
+        host.runUntil(() -> requests("/psasset/v1/coupon/history").size() == 2, "the next page");
+        assertTrue(requests("/psasset/v1/coupon/history").get(1).query.contains("offset=10"));
+        host.runUntil(WalletActivity.class);
+        assertEquals(2 * row.size(), texts(history).size());
+
+        StubServer.start().override("/psasset/v1/coupon/history", "{\"errCode\":0,\"errDesc\":\"\",\"data\":[]}");
+        dragUp(refresh);
+        host.runUntil(() -> wallet.findViewById(R.id.data_empty_linearlayout).getVisibility() == View.VISIBLE,
+                "the end of the history");
+        dragUp(refresh);
+        host.runUntil(WalletActivity.class);
+        assertEquals("no more pages asked for", 3, requests("/psasset/v1/coupon/history").size());
+        assertTrue(requests("/psasset/v1/coupon/history").get(2).query.contains("offset=20"));
     }
 
     @Test
@@ -270,5 +314,16 @@ public class MeTabTest {
         host.runUntil(() -> shown(android.app.AlertDialog.class) != null, "the update dialog");
         assertEquals("V9.9.9", ((TextView) shown(android.app.AlertDialog.class).findViewById(R.id.update_version)).getText().toString());
         assertTrue(requests("/patch/v1/client/check/version").get(0).query.contains("userType=2"));
+    }
+
+    @Test
+    public void theSettingsBindEntriesLeadToTheirBindings() {
+        meTab();
+        SettingActivity settings = (SettingActivity) open(me, R.id.my_setting, SettingActivity.class);
+        assertEquals(settings.getString(R.string.click_bind_phone), text(settings, R.id.setting_tv_bindiphone));
+        open(settings, R.id.setting_item_bindiphone, LoginActivity.class);
+        back(SettingActivity.class);
+        tap(settings, R.id.setting_item_bindwx);
+        assertEquals(settings.getString(R.string.please_install_wx), ShadowToast.getTextOfLatestToast());
     }
 }
