@@ -184,6 +184,21 @@ public class MessageCentreAndIdCardTest {
     }
 
     @Test
+    public void aVerificationNotYetDoneLeavesTheCardUnboundOnTheVerificationScreen() {
+        StubServer.start().override("/psaccount/v1/idcard/result", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"status\":0}}");
+        BindIdCardActivity bind = bindScreen();
+        fill(bind, "张三丰", "110101199001011234");
+        tap(bind, R.id.bind_button);
+        NextBindIdCardActivity next = (NextBindIdCardActivity) host.runUntil(NextBindIdCardActivity.class);
+        tap(next, R.id.nextbind_dbutton);
+        awayAndBack(next);
+        host.runUntil(() -> !requests("/psaccount/v1/idcard/result").isEmpty(), "the result request");
+        host.runUntil(NextBindIdCardActivity.class);
+        assertEquals(next.getString(R.string.setting_bind_failed_and_retry), ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefUtils.getIsBindIdCard(host.app, false));
+    }
+
+    @Test
     public void anEmptyFieldOrARefusedIdCardStaysOnTheBindScreenWithItsMessage() {
         BindIdCardActivity bind = bindScreen();
         fill(bind, "张三丰", "");
