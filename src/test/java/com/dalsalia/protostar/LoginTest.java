@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +43,7 @@ import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.sdk.ShanYanSDK;
 import com.ixianlai.gouji.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.cocos2dx.lua.ConstString;
@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,12 +64,33 @@ import stubserver.StubServer;
 
 /**
  * The login flows from the app's start against the stand-in server: the phone and SMS code login,
- * the verify screen's image and voice codes, WeChat login without WeChat, the one-key login's
- * fallback, binding a phone, the login error dialog, the token refresh and the logout.
+ * the verify screen's image and voice codes, WeChat login with and without the WeChat app, the
+ * one-key login's fallback, binding a phone, the login error dialog, the token refresh and the
+ * logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13800138000";
+
+    /** The certificate WeChat's app is signed with, as the WeChat SDK checks it. */
+    private static final String WECHAT_CERTIFICATE =
+            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
+            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
+            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
+            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
+            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
+            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
+            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
+            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
+            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
+            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
+            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
+            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
+            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
+            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
+            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
+            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
     private final AppHost host = new AppHost();
 
     @After
@@ -182,7 +204,10 @@ public class LoginTest {
     }
 
     @Test
-    public void anEmptyShortOrUnlistedNumberGetsTheCodesMessageAndNoCodeIsSent() {
+    public void anEmptyShortOrUnlistedNumberGetsTheCodesMessageAndTheTwentiethUnlistedOneStopsTheSends() {
+        // nineteen unlisted numbers earlier today
+        PrefUtils.setId(host.app, "INPUT_PHONE_NUM_WRONG_COUNT", 19);
+        PrefUtils.setLongValue(host.app, "INPUT_PHONE_CODE_TIME", DateUtils.getDateToInt(System.currentTimeMillis()));
         LoginActivity login = phoneLoginScreen();
         View send = login.findViewById(R.id.login_btn);
         EditText phone = login.findViewById(R.id.login_phone_num);
@@ -196,6 +221,9 @@ public class LoginTest {
         phone.setText("11800138000");
         send.performClick();
         assertEquals(login.getString(R.string.phone_lose_efficacy), toast());
+        phone.setText(PHONE);
+        send.performClick();
+        assertEquals(login.getString(R.string.login_send_code_frequency_limit), toast());
         host.round();
         assertTrue(requests("/oauth/v1/verification/code/send").isEmpty());
     }
@@ -231,6 +259,21 @@ public class LoginTest {
         }
         assertEquals(3, requests("/uc/v1/login/phone").size());
         assertEquals(10, PrefUtils.getId(host.app, "LAST_INPUT_CODE_WRONG_COUNT", 0));
+    }
+
+    @Test
+    public void tokenAndSessionCodesAreNeitherReportedNorCountedTowardsTheErrorDialog() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int code : new int[]{1003, 2005, 10004, 1003}) {
+            LoginError.getInstance().e(screen, code);
+        }
+        LoginError.getInstance().e(screen, 6000);
+        LoginError.getInstance().e(screen, 6001);
+        host.runUntil(() -> requests("/psaccount/v1/error/notice").size() == 2, "two errors reported");
+        host.round();
+        assertEquals(2, requests("/psaccount/v1/error/notice").size());
+        assertTrue(requests("/psconfig/v1/kv").stream().noneMatch(r -> r.query.contains("key=checkVersion")));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -273,25 +316,6 @@ public class LoginTest {
         assertEquals(1, PrefUtils.getBean(UserInfoResultBean.class, host.app, DataMgr.USER_INFO).data.isGuest);
     }
 
-    /** The certificate WeChat's app is signed with, as the WeChat SDK checks it. */
-    private static final String WECHAT_CERTIFICATE =
-            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
-            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
-            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
-            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
-            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
-            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
-            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
-            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
-            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
-            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
-            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
-            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
-            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
-            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
-            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
-            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
-
     @Test
     public void weChatLoginWithTheWeChatAppLogsInWithTheWeChatUserAndOpensTheHall() {
         PackageInfo wechatApp = new PackageInfo();
@@ -315,9 +339,9 @@ public class LoginTest {
         host.app.startActivity(new Intent().setClassName(host.app, WXEntryActivity.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.VERSION.SDK_INT)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", Build.SDK_INT)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.VERSION.SDK_INT, "com.tencent.mm")));
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm")));
         host.runUntil(HomeActivity.class);
 
         assertTrue(requests("/psaccount/v1/config/wechat/entry").get(0).query.contains("unionId=wxunionc0de"));
