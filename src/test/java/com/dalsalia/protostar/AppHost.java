@@ -34,6 +34,11 @@ import com.dalsalia.huyusdk.BaseADLoader;
 import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.protostar.app.MyApp;
+import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
+import com.dalsalia.protostar.helper.global.GlobalData;
+import com.dalsalia.protostar.home.util.Guide;
+import com.dalsalia.protostar.home.util.homepop.HomePopup;
+import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.PrefUtils;
 
@@ -94,6 +99,15 @@ final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Nor does it have an earlier user's newbie guide running, which holds back the hall's
+        // popups and the game's settlement, or popups queued or shown by an earlier home screen.
+        Guide.getInst().logout();
+        GlobalData.firstScreenDialogIsShowing = false;
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mCtx", null);
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mPoped", 0);
+        Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
+        Runs.setField(null, GrowDialogManager.class, "instance", null);
     }
 
     /** The intent the launcher sends for the manifest's launcher entry of that class. */

@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.dalsalia.protostar.home.activity.HomeActivity;
-import com.dalsalia.protostar.home.util.Guide;
 import com.dalsalia.huyusdk.activity.ApiMediaPlayerActivity;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
 import com.dalsalia.huyusdk.utils.CloudController;
@@ -85,13 +84,9 @@ public class GameBridgeTest {
         DataMgr.getInstance().userinfo = null;
     }
 
-    /**
-     * A member's home opens the game's lobby as the hall does; the game's screen once set up. The
-     * newbie guide an earlier test's newbie left running ends, as a new process has none.
-     */
+    /** A member's home opens the game's lobby as the hall does; the game's screen once set up. */
     static AppActivity openGame(AppHost host, String param) {
         Cocos2dxLuaJavaBridge.clearRecords();
-        Guide.getInst().logout();
         HomeActivity home = HallDownloadTest.memberHome(host);
         StubServer.start().clearRequests();
         assertTrue(AppUtil.openMainGame(home, param));
