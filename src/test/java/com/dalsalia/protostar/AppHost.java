@@ -103,6 +103,7 @@ final class AppHost {
         // popups and the game's settlement, or popups queued or shown by an earlier home screen.
         Guide.getInst().logout();
         GlobalData.firstScreenDialogIsShowing = false;
+        GlobalData.sLoginTimeStamp = 0;
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mCtx", null);
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mPoped", 0);

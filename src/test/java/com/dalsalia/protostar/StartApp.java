@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.home.activity.HomeActivity;
+import com.dalsalia.protostar.util.PrefUtils;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,16 +37,18 @@ import stubserver.StubServer;
 
 /**
  * The README's start command, not part of the test run: the stand-in servers come up, the
- * launcher's intent starts the app and the host runs it until the home screen has settled. Each
+ * launcher's intent starts the app and the host runs it until the home screen has settled, once
+ * on a clean install (a guest) and once more for a member who logged in before. Each
  * screen reached is printed as the texts it shows (its dialogs' among them) and written to
  * target/screens/NN-Name.png as a phone shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final File SCREENS = new File("target/screens");
-    private int shots;
+    private static int shots;
 
     /** Before the application is created: MyApp.onCreate already calls the servers. */
     @BeforeClass
@@ -59,6 +64,16 @@ public class StartApp {
         show(host.launch(SplashActivity.class, HomeActivity.class));
         System.out.println("== the app sent " + StubServer.start().requests().size()
                 + " requests to the stand-in servers");
+    }
+
+    /** A second start, by a member logged in before: the member's Hall tab with its tiles. */
+    @Test
+    public void startAsAMember() {
+        AppHost host = new AppHost();
+        host.onLeave = this::show;
+        Runs.login(1001, false);
+        PrefUtils.setIsUserLogin(host.app, "0");
+        show(host.launch(SplashActivity.class, HomeActivity.class));
     }
 
     private void show(Activity activity) {
