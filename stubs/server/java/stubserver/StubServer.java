@@ -307,7 +307,8 @@ public final class StubServer {
 
     /**
      * From now on the exact path (no query) is answered with json (placeholders filled as in the
-     * answer files), on every host, until clearOverrides.
+     * answer files), on every host, until clearOverrides. "path?key=NAME" answers only the requests
+     * whose key is NAME (one KV entry), unless the path itself is overridden.
      */
     public void override(String path, String json) {
         core("coreOverride", new Class<?>[]{String.class, String.class}, path, json);
@@ -537,6 +538,9 @@ public final class StubServer {
      */
     private static String answer(String path, Map<String, String> vars) throws IOException {
         String override = OVERRIDES.get(path);
+        if (override == null && vars.get("key") != null) {
+            override = OVERRIDES.get(path + "?key=" + vars.get("key"));
+        }
         if (override != null) {
             return override;
         }
