@@ -3,6 +3,7 @@ package com.dalsalia.protostar;
 import static com.dalsalia.protostar.Runs.await;
 import static com.dalsalia.protostar.Runs.requests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.common.dialog.AddRedTicketDialog;
+import com.dalsalia.protostar.bean.appbean.JSCallOpenAppDialog;
+import com.dalsalia.protostar.common.dialog.PriorityDialog;
+import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
+import com.dalsalia.protostar.home.dialog.EarningsSituationDialog;
+import com.dalsalia.protostar.home.dialog.PrenticeTributeDialog;
+import com.dalsalia.protostar.home.dialog.RecommendPrenticeDialog;
+import com.dalsalia.protostar.util.DialogUtils;
+import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.OpenXtRedDialog;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
@@ -25,6 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -45,6 +60,10 @@ public class HomeDialogsTest {
     @After
     public void closeApp() {
         host.close();
+        // the process goes, and with it the dialog queue and the income reminders' queue
+        Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
+        Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mCurShowCount", 0);
+        Runs.setField(null, GrowDialogManager.class, "instance", null);
         StubServer.start().clearOverrides();
         DataMgr.getInstance().userinfo = null;
     }
@@ -81,6 +100,26 @@ public class HomeDialogsTest {
             }
         }
         return null;
+    }
+
+    private static final String LAST_DAY = "/psgrowth/v1/popup/lastdayreward";
+    private static final String TRIBUTE = "/psgrowth/v1/popup/tributereward";
+    private static final String APPRENTICE = "/psgrowth/v1/popup/officialapprentice";
+
+    private static void answerApprentices() {
+        StubServer server = StubServer.start();
+        server.override(LAST_DAY, "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"inviteReward\":150,\"tributeReward\":0,"
+                + "\"rewardFriends\":[{\"name\":\"a\",\"headUrl\":\"\",\"reward\":150},{\"name\":\"b\",\"reward\":0}],\"tributeFriends\":[]}}");
+        server.override(TRIBUTE, "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"tributeReward\":12,\"tributeFriendNum\":1,"
+                + "\"friends\":[{\"name\":\"小明\",\"headUrl\":\"\"}]}}");
+        server.override(APPRENTICE, "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"hasApprentice\":1,\"tributeReward\":30,"
+                + "\"headUrl\":\"\",\"name\":\"官方徒弟\"}}");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<PriorityDialog> queued() {
+        Object list = Runs.field(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList");
+        return list == null ? new ArrayList<>() : new ArrayList<>((List<PriorityDialog>) list);
     }
 
     static void tab(HomeActivity home, int tab) {
@@ -130,6 +169,72 @@ public class HomeDialogsTest {
         await(() -> shown(AddRedTicketDialog.class) != null);
         assertEquals(1, requests("/pstask/v1/share/lottery").size());
         assertTrue(text(shown(AddRedTicketDialog.class), R.id.my_redpackdialog_tv).contains("8"));
+    }
+
+    @Test
+    public void aHallTabVisitQueuesTheApprenticeDialogsAndShowsTwoByPriority() {
+        popups(2000102, 2000103, 2000104);
+        answerApprentices();
+        HomeActivity home = HallDownloadTest.memberHome(host);
+        tab(home, HomeActivity.TAB_CENTER);
+        await(() -> queued().size() == 3);
+        List<PriorityDialog> queue = queued();
+        Set<Class<?>> types = new HashSet<>();
+        for (PriorityDialog dialog : queue) {
+            types.add(dialog.getClass());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(PriorityDialog.class, EarningsSituationDialog.class,
+                RecommendPrenticeDialog.class)), types);
+        assertTrue(queue.get(0).isShowing());
+        assertFalse(queue.get(1).isShowing() || queue.get(2).isShowing());
+
+        // closed, the highest priority left follows (the apprentice 3, the last day 2, earnings 1)
+        queue.get(0).dismiss();
+        PriorityDialog next = queue.get(queue.get(1).getPriority() > queue.get(2).getPriority() ? 1 : 2);
+        assertTrue(next.isShowing());
+        next.dismiss();
+        assertEquals(1, queued().size());
+        assertFalse(queued().get(0).isShowing());
+    }
+
+    @Test
+    public void withoutPrioritySettingsAHallVisitAsksNothingAndH5OpensTheApprenticeByIdLeadingToItsTribute() {
+        HomeActivity home = HallDownloadTest.memberHome(host);
+        answerApprentices();
+        tab(home, HomeActivity.TAB_CENTER);
+        host.runUntil(HomeActivity.class);
+        assertEquals(0, requests(LAST_DAY).size() + requests(TRIBUTE).size() + requests(APPRENTICE).size());
+
+        JSCallOpenAppDialog open = new JSCallOpenAppDialog();
+        open.args = new JSCallOpenAppDialog.ArgsBean();
+        open.args.id = 2000104;
+        DialogUtils.showDialogForH5(open);
+        await(() -> shown(RecommendPrenticeDialog.class) != null);
+        RecommendPrenticeDialog apprentice = shown(RecommendPrenticeDialog.class);
+        assertEquals("官方徒弟", text(apprentice, R.id.tv_name));
+        apprentice.findViewById(R.id.ll_btn).performClick();
+        PrenticeTributeDialog tribute = shown(PrenticeTributeDialog.class);
+        assertEquals("+30", text(tribute, R.id.tv_count));
+        assertFalse(apprentice.isShowing());
+    }
+
+    @Test
+    public void theIncomeReminderOnAMeVisitTakesItsTextsFromAlertConfigAndItsCloseIsConfirmed() {
+        popups(2000106);
+        StubServer.start().override("/psstat/v1/remind/income", "{\"errCode\":0,\"errDesc\":\"\",\"data\":["
+                + "{\"type\":\"friendPlay\",\"lastTime\":1700,\"money\":120,\"count\":3}]}");
+        kv("alertConfig", "[{\"type\":\"friendPlay\",\"title\":\"好友在玩\",\"content\":\"已有#friendcount#位好友在玩\",\"button\":\"去提醒\"}]");
+        HomeActivity home = HallDownloadTest.memberHome(host);
+        home.navigitionBar.getmViewPager().setCurrentItem(HomeActivity.TAB_MY);
+        await(() -> shownWith(R.id.btn_share) != null);
+        Dialog reminder = shownWith(R.id.btn_share);
+        assertEquals("已有3位好友在玩", text(reminder, R.id.tv_content));
+        assertEquals("去提醒", text(reminder, R.id.btn_share));
+
+        reminder.findViewById(R.id.btn_close).performClick();
+        await(() -> requests("/psstat/v1/remind/ensure").size() == 1);
+        assertTrue(requests("/psstat/v1/remind/ensure").get(0).body.contains("friendPlay"));
+        assertFalse(reminder.isShowing());
     }
 
     @Test
