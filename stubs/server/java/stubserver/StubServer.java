@@ -314,6 +314,14 @@ public final class StubServer {
         core("coreOverride", new Class<?>[]{String.class, String.class}, path, json);
     }
 
+    /**
+     * From now on the answers on the exact path go out ms late (a slow network), until
+     * clearOverrides.
+     */
+    public void delay(String path, long ms) {
+        core("coreDelay", new Class<?>[]{String.class, long.class}, path, ms);
+    }
+
     public void clearOverrides() {
         core("coreClearOverrides", new Class<?>[0]);
     }
@@ -362,6 +370,7 @@ public final class StubServer {
     private static HttpServer[] sHttp;
     private static final List<String[]> REQUESTS = new CopyOnWriteArrayList<>();
     private static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
+    private static final Map<String, Long> DELAYS = new ConcurrentHashMap<>();
 
     private static synchronized void coreStart() throws Exception {
         if (sHttps != null) {
@@ -417,8 +426,13 @@ public final class StubServer {
         OVERRIDES.put(path, json);
     }
 
+    private static void coreDelay(String path, long ms) {
+        DELAYS.put(path, ms);
+    }
+
     private static void coreClearOverrides() {
         OVERRIDES.clear();
+        DELAYS.clear();
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -497,6 +511,14 @@ public final class StubServer {
                     flatten("", Json.parse(body), vars);
                 } catch (RuntimeException e) {
                     // not JSON after all
+                }
+            }
+            Long late = DELAYS.get(path);
+            if (late != null) {
+                try {
+                    Thread.sleep(late);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
             String answer = fill(answer(path, vars), vars);

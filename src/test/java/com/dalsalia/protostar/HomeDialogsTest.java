@@ -4,19 +4,25 @@ import static com.dalsalia.protostar.Runs.await;
 import static com.dalsalia.protostar.Runs.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.common.dialog.AddRedTicketDialog;
+import com.dalsalia.protostar.common.dialog.PushRewardDialog;
 import com.dalsalia.protostar.bean.appbean.JSCallOpenAppDialog;
 import com.dalsalia.protostar.common.dialog.PriorityDialog;
 import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
 import com.dalsalia.protostar.home.dialog.EarningsSituationDialog;
+import com.dalsalia.protostar.home.dialog.FirstScreenDialog;
+import com.dalsalia.protostar.home.util.homepop.HomePopup;
+import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.dialog.PrenticeTributeDialog;
 import com.dalsalia.protostar.home.dialog.RecommendPrenticeDialog;
 import com.dalsalia.protostar.util.DialogUtils;
@@ -26,6 +32,8 @@ import com.dalsalia.protostar.home.dialog.OpenXtRedDialog;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
 import com.dalsalia.protostar.home.dialog.XtRedDialog;
 import com.dalsalia.protostar.util.DataMgr;
+
+import com.huawei.hms.support.api.push.PushReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +54,12 @@ import stubserver.StubServer;
 /**
  * The home screen's reward and notice dialogs after a member's start, each switched on by the KV
  * PopupSettingV2 as DialogUtils.dialogIsShowForPriorityCfg reads it.
+ * <p>
+ * The home popup queue hears a module's end through a private EventBus subscriber; ART lets
+ * EventBus call it, the JVM only once its package is instrumented (see HallDownloadTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = {"pl.droidsonroids.gif", "com.dalsalia.protostar.home.util.homepop"})
 public class HomeDialogsTest {
     private final AppHost host = new AppHost();
 
@@ -64,6 +75,9 @@ public class HomeDialogsTest {
         Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
         Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mCurShowCount", 0);
         Runs.setField(null, GrowDialogManager.class, "instance", null);
+        MyApp.sPushReward = null;
+        HomePopup.getInstance().release();
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
         StubServer.start().clearOverrides();
         DataMgr.getInstance().userinfo = null;
     }
@@ -235,6 +249,48 @@ public class HomeDialogsTest {
         await(() -> requests("/psstat/v1/remind/ensure").size() == 1);
         assertTrue(requests("/psstat/v1/remind/ensure").get(0).body.contains("friendPlay"));
         assertFalse(reminder.isShowing());
+    }
+
+    @Test
+    public void theHomePopupQueueShowsThePictureThenTheAdSlotThenAModuleEachEndMovingOn() {
+        StubServer.start().override("/hall/v1/config/get", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"module\":[],"
+                + "\"banner\":[],\"sidebar\":[],\"settings\":{},\"personal\":[],\"popup\":["
+                + "{\"keyId\":\"pop_pic\",\"pos\":\"dating\",\"popstrategy\":1,\"sType\":1,\"weight\":30,\"opentype\":9,"
+                + "\"sval\":\"https://h5-pdk.gameservice.example/pop/first.png\"},"
+                + "{\"keyId\":\"pop_ad\",\"key\":\"interstitialAD\",\"pos\":\"dating\",\"popstrategy\":1,\"weight\":20},"
+                + "{\"keyId\":\"pop_text\",\"pos\":\"dating\",\"popstrategy\":1,\"weight\":10,\"opentype\":10,"
+                + "\"openval\":\"今日活动\"}]}}");
+        // the ad slot is not filled
+        StubServer.start().override("/ad/dsp/server/v1/reqAd", "{\"code\":1,\"message\":\"无广告\",\"data\":null}");
+        // the login takes a while, as on a network, so the hall is up when it is done
+        StubServer.start().delay("/psaccount/v1/login", 500);
+        HallDownloadTest.memberHome(host);
+        await(() -> shown(FirstScreenDialog.class) != null);
+        assertTrue(GlobalData.firstScreenDialogIsShowing);
+
+        shown(FirstScreenDialog.class).findViewById(R.id.btn_first_screen_cancel).performClick();
+        await(() -> shownWith(R.id.txt_content) != null);
+        Dialog text = shownWith(R.id.txt_content);
+        assertEquals("今日活动", text(text, R.id.txt_content));
+        assertEquals(1, requests("/ad/dsp/server/v1/reqAd").size());
+        text.findViewById(R.id.popup_btn).performClick();
+        await(() -> !GlobalData.firstScreenDialogIsShowing);
+    }
+
+    @Test
+    public void aTappedPushWithATagShowsItsRewardOverTheHomeScreen() {
+        HallDownloadTest.memberHome(host);
+        StubServer.start().override("/pstask/v1/client/common/reward", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{"
+                + "\"itemType\":\"red-packet\",\"itemCount\":5}}");
+        host.app.sendBroadcast(new Intent(PushReceiver.ACTION_EVENT).setPackage(host.app.getPackageName())
+                .putExtra(PushReceiver.EXTRA_EVENT, "NOTIFICATION_OPENED")
+                .putExtra("pushMsg", "[{\"tag\":\"daily5\",\"taskid\":\"9\",\"extra\":{\"jumpParam\":{\"name\":\"每日红包\"}}}]"));
+        await(() -> shown(PushRewardDialog.class) != null);
+        PushRewardDialog reward = shown(PushRewardDialog.class);
+        assertEquals("+5", text(reward, R.id.my_redpackdialog_tv));
+        assertEquals("每日红包", text(reward, R.id.tv_title));
+        assertTrue(requests("/pstask/v1/client/common/reward").get(0).query.contains("rewardType=daily5"));
+        assertNull(MyApp.sPushReward);
     }
 
     @Test

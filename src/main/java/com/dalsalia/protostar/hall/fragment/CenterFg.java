@@ -327,7 +327,11 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         }else{
             showHallCfgSidebar(data);
         }
-        showHallCfgPopup();
+        // The popups come with the server's config; shown for the assets' one (which has none),
+        // the hall would count as popped and the server's popups would never show.
+        if (!data.isLocalData) {
+            showHallCfgPopup();
+        }
         addTimer();
         EventBus.getDefault().post(new GetFirstScreenCfgFinishedEvent());
         showHallCfgIcon();
