@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.common.dialog.AddRedTicketDialog;
+import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
 import com.dalsalia.protostar.common.dialog.PushRewardDialog;
 import com.dalsalia.protostar.bean.appbean.JSCallOpenAppDialog;
 import com.dalsalia.protostar.common.dialog.PriorityDialog;
@@ -27,13 +28,18 @@ import com.dalsalia.protostar.home.dialog.PrenticeTributeDialog;
 import com.dalsalia.protostar.home.dialog.RecommendPrenticeDialog;
 import com.dalsalia.protostar.util.DialogUtils;
 import com.dalsalia.protostar.util.GrowDialogManager;
+import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.protostar.util.share.ShareManager;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.OpenXtRedDialog;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
 import com.dalsalia.protostar.home.dialog.XtRedDialog;
 import com.dalsalia.protostar.util.DataMgr;
 
+import com.dalsalia.protostar.setting.activity.SettingActivity;
 import com.huawei.hms.support.api.push.PushReceiver;
+
+import org.cocos2dx.lua.AppActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,20 +72,35 @@ public class HomeDialogsTest {
     @Before
     public void setUp() {
         Runs.endRedDotPoll();
+        freshProcess();
     }
 
     @After
     public void closeApp() {
         host.close();
-        // the process goes, and with it the dialog queue and the income reminders' queue
+        StubServer.start().clearOverrides();
+        DataMgr.getInstance().userinfo = null;
+        freshProcess();
+    }
+
+    /**
+     * What a new process starts without (the tests share one JVM): the dialog queue, the income
+     * reminders' queue, the hall config held, the tabs popped, a push reward, a game end, the share
+     * income.
+     */
+    private static void freshProcess() {
         Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
         Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mCurShowCount", 0);
         Runs.setField(null, GrowDialogManager.class, "instance", null);
-        MyApp.sPushReward = null;
+        ModuleDelegate.Instance.cleatData();
         HomePopup.getInstance().release();
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
+        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mCtx", null);
+        MyApp.sPushReward = null;
+        AppActivity.setGameEndJson("");
+        GlobalData.sSendToH5GameEarnDialog = false;
+        GlobalData.firstScreenDialogIsShowing = false;
+        Runs.setField(null, ShareManager.class, "mInstance", null);
     }
 
     /** The KV table answers val for key. */
@@ -134,6 +155,13 @@ public class HomeDialogsTest {
     private static List<PriorityDialog> queued() {
         Object list = Runs.field(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList");
         return list == null ? new ArrayList<>() : new ArrayList<>((List<PriorityDialog>) list);
+    }
+
+    private static void openByH5(int id) {
+        JSCallOpenAppDialog open = new JSCallOpenAppDialog();
+        open.args = new JSCallOpenAppDialog.ArgsBean();
+        open.args.id = id;
+        DialogUtils.showDialogForH5(open);
     }
 
     static void tab(HomeActivity home, int tab) {
@@ -212,17 +240,27 @@ public class HomeDialogsTest {
     }
 
     @Test
-    public void withoutPrioritySettingsAHallVisitAsksNothingAndH5OpensTheApprenticeByIdLeadingToItsTribute() {
+    public void withoutPrioritySettingsAHallVisitAsksNothingAndH5OpensTheLevelUpAndTheApprenticeById() {
+        // the login takes a while, as on a network, so the Me tab hears it and loads the share income
+        StubServer.start().delay("/psaccount/v1/login", 500);
         HomeActivity home = HallDownloadTest.memberHome(host);
         answerApprentices();
         tab(home, HomeActivity.TAB_CENTER);
         host.runUntil(HomeActivity.class);
         assertEquals(0, requests(LAST_DAY).size() + requests(TRIBUTE).size() + requests(APPRENTICE).size());
+        assertTrue(PrefUtils.getFirstBoolean(home, "levelUpPDialog", true));
 
-        JSCallOpenAppDialog open = new JSCallOpenAppDialog();
-        open.args = new JSCallOpenAppDialog.ArgsBean();
-        open.args.id = 2000104;
-        DialogUtils.showDialogForH5(open);
+        openByH5(2000101);
+        Dialog levelUp = shownWith(R.id.tv_subcontent);
+        assertTrue(text(levelUp, R.id.tv_subcontent).contains("10%"));
+        await(() -> !PrefUtils.getFirstBoolean(home, "levelUpPDialog", true));
+        levelUp.findViewById(R.id.btn_close).performClick();
+        Dialog second = shownWith(R.id.tv_v2);
+        assertEquals("0", text(second, R.id.tv_v2));
+        second.findViewById(R.id.btn_stop).performClick();
+        assertTrue(queued().isEmpty());
+
+        openByH5(2000104);
         await(() -> shown(RecommendPrenticeDialog.class) != null);
         RecommendPrenticeDialog apprentice = shown(RecommendPrenticeDialog.class);
         assertEquals("官方徒弟", text(apprentice, R.id.tv_name));
@@ -291,6 +329,21 @@ public class HomeDialogsTest {
         assertEquals("每日红包", text(reward, R.id.tv_title));
         assertTrue(requests("/pstask/v1/client/common/reward").get(0).query.contains("rewardType=daily5"));
         assertNull(MyApp.sPushReward);
+    }
+
+    @Test
+    public void backFromAGameTheHomeSettlesItAskingTheHallsEarningsDialogOnTheHallTab() {
+        HomeActivity home = HallDownloadTest.memberHome(host);
+        home.navigitionBar.getmViewPager().setCurrentItem(HomeActivity.TAB_TASK);
+        home.startActivity(new Intent(home, SettingActivity.class));
+        host.runUntil(SettingActivity.class);
+        GlobalData.sSendToH5GameEarnDialog = false;
+        AppActivity.setGameEndJson("{\"roomId\":\"R1\"}");
+        host.top().finish();
+        host.runUntil(HomeActivity.class);
+        assertEquals("", AppActivity.getGameEndJson());
+        assertTrue(GlobalData.sSendToH5GameEarnDialog);
+        assertEquals(HomeActivity.TAB_CENTER, home.navigitionBar.getmViewPager().getCurrentItem());
     }
 
     @Test
