@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.service.UpdateApkService;
 import com.dalsalia.protostar.util.DataMgr;
 
@@ -96,6 +97,25 @@ public class AppUpdateTest {
         assertEquals(1, requests("/apk/update910.apk").size());
         assertNull(notices.getNotification(99999));
         assertNull(updateDialog());
+    }
+
+    @Test
+    public void laterKeepsTheUpdateAwayFromTheNextStartOfTheDay() {
+        answerVersion("9.1.0", "update910.apk");
+        HallDownloadTest.memberHome(host);
+        updateDialog().findViewById(R.id.update_jump_btn).performClick();
+        assertNull(updateDialog());
+        host.close();
+
+        HomeActivity.funWeb = null; // the next start begins in a fresh process
+        AppHost again = new AppHost();
+        try {
+            HallDownloadTest.memberHome(again);
+            assertEquals(1, requests(CHECK).size());
+            assertNull(updateDialog());
+        } finally {
+            again.close();
+        }
     }
 
     @Test
