@@ -307,10 +307,19 @@ public final class StubServer {
 
     /**
      * From now on the exact path (no query) is answered with json (placeholders filled as in the
-     * answer files), on every host, until clearOverrides.
+     * answer files), on every host, until clearOverrides. "path?key=NAME" answers only the requests
+     * whose key is NAME (one KV entry), unless the path itself is overridden.
      */
     public void override(String path, String json) {
         core("coreOverride", new Class<?>[]{String.class, String.class}, path, json);
+    }
+
+    /**
+     * From now on the answers on the exact path go out ms late (a slow network), until
+     * clearOverrides.
+     */
+    public void delay(String path, long ms) {
+        core("coreDelay", new Class<?>[]{String.class, long.class}, path, ms);
     }
 
     public void clearOverrides() {
@@ -361,6 +370,7 @@ public final class StubServer {
     private static HttpServer[] sHttp;
     private static final List<String[]> REQUESTS = new CopyOnWriteArrayList<>();
     private static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
+    private static final Map<String, Long> DELAYS = new ConcurrentHashMap<>();
 
     private static synchronized void coreStart() throws Exception {
         if (sHttps != null) {
@@ -416,8 +426,13 @@ public final class StubServer {
         OVERRIDES.put(path, json);
     }
 
+    private static void coreDelay(String path, long ms) {
+        DELAYS.put(path, ms);
+    }
+
     private static void coreClearOverrides() {
         OVERRIDES.clear();
+        DELAYS.clear();
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -498,6 +513,14 @@ public final class StubServer {
                     // not JSON after all
                 }
             }
+            Long late = DELAYS.get(path);
+            if (late != null) {
+                try {
+                    Thread.sleep(late);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             String answer = fill(answer(path, vars), vars);
             holdLongPoll(path, answer, vars);
             send(ex, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
@@ -537,6 +560,9 @@ public final class StubServer {
      */
     private static String answer(String path, Map<String, String> vars) throws IOException {
         String override = OVERRIDES.get(path);
+        if (override == null && vars.get("key") != null) {
+            override = OVERRIDES.get(path + "?key=" + vars.get("key"));
+        }
         if (override != null) {
             return override;
         }
