@@ -16,6 +16,7 @@ import android.support.v4.content.FileProvider;
 import com.dalsalia.huyusdk.AllADCache;
 import com.dalsalia.huyusdk.activity.PortraitSplashActivity;
 import com.dalsalia.huyusdk.activity.TransparentActivity;
+import com.dalsalia.huyusdk.core.HttpRetrofit;
 import com.dalsalia.huyusdk.fm.NewApiRewardVideoAD;
 import com.dalsalia.huyusdk.newApi.NewApiVideoADLoader;
 import com.dalsalia.huyusdk.receiver.MyInstallReceiver;
@@ -26,6 +27,7 @@ import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -40,6 +43,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /** Shared steps of the ad tests: the stand-in server, the main looper kept in step with real time, the next screen. */
@@ -51,6 +57,9 @@ final class AdTestSupport {
     /** The stand-in server, its records and overrides cleared, and the ad SDK's process state as a new process has it. */
     static StubServer server() {
         StubServer server = StubServer.start();
+        // An earlier test's load (the preload after a reward) runs on in the SDK's calls, the
+        // downloader's threads and the main looper; a new process has none, so it ends first.
+        await("the earlier tests' ad loads ended", AdTestSupport::adLoadsEnded);
         server.clearRequests();
         server.clearOverrides();
         AndroidUtils.setApplicationContext(RuntimeEnvironment.getApplication());
@@ -74,6 +83,19 @@ final class AdTestSupport {
             throw new AssertionError(e);
         }
         return server;
+    }
+
+    /** No ad SDK call, no video download and no main-looper task due now. */
+    private static boolean adLoadsEnded() {
+        Object handler = Proxy.getInvocationHandler(HttpRetrofit.RetrofitHolder.getApiManager());
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) Runs.field(handler, handler.getClass(), "this$0")).callFactory()).dispatcher();
+        FileDownloader downloader = FileDownloader.getImpl();
+        synchronized (downloader) {
+            if (!((Map<?, ?>) Runs.field(downloader, FileDownloader.class, "running")).isEmpty()) {
+                return false;
+            }
+        }
+        return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /**
