@@ -35,9 +35,11 @@ import com.dalsalia.huyusdk.sharedpreference.PreferencesContentResolver;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
+import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.util.Guide;
 import com.dalsalia.protostar.home.util.homepop.HomePopup;
+import com.dalsalia.protostar.util.CenterDataManager;
 import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.PrefUtils;
@@ -109,6 +111,10 @@ final class AppHost {
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mPoped", 0);
         Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
         Runs.setField(null, GrowDialogManager.class, "instance", null);
+        // Nor a hall config an earlier home screen fetched: a hall made before the login's answer
+        // would show that config's popups with no user data yet and count as popped.
+        ModuleDelegate.Instance.cleatData();
+        Runs.setField(null, CenterDataManager.class, "dataMgr", null);
     }
 
     /** The intent the launcher sends for the manifest's launcher entry of that class. */

@@ -1,6 +1,5 @@
 package com.dalsalia.protostar;
 
-import static com.dalsalia.protostar.Runs.await;
 import static com.dalsalia.protostar.Runs.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,17 +105,13 @@ public class HomeAdsTest {
     }
 
     /**
-     * A member's start with the server's hall config holding these banners and popups, fetched
-     * before the hall shows (on a device the hall exists before the login's answer and fetches it
-     * then; here the stand-in answers first).
+     * A member's start with the server's hall config holding these banners and popups, which the
+     * hall fetches for the login (before or after it is up, as the stand-in's speed has it).
      */
     private HomeActivity memberHome(String banners, String popups) {
         StubServer.start().override("/hall/v1/config/get", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"module\":["
                 + "{\"name\":\"经典玩法\",\"keyId\":\"hall_main_game\",\"opentype\":9,\"openval\":\"\",\"sval\":\"file:///android_asset/hall/main_game.png\"}],"
                 + "\"banner\":[" + banners + "],\"sidebar\":[],\"popup\":[" + popups + "],\"settings\":{},\"personal\":[]}}");
-        boolean[] loaded = {false};
-        ModuleDelegate.Instance.getData(true, data -> loaded[0] = true, e -> { });
-        await(() -> loaded[0]);
         return HallDownloadTest.memberHome(host);
     }
 
