@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.FirstScreenDialog;
 import com.dalsalia.protostar.home.util.homepop.HomePopup;
 import com.dalsalia.protostar.setting.activity.SettingActivity;
+import com.dalsalia.protostar.usercenter.fragment.MyFg;
 import com.dalsalia.protostar.usercenter.submodule.wallet.activity.WalletActivity;
 import com.dalsalia.protostar.util.DataMgr;
 
@@ -161,6 +163,28 @@ public class HomeAdsTest {
         TextView text = screen.findViewById(R.id.feed_ad_desc_text);
         host.runUntil(() -> text.length() > 0, "the feed ad of " + type.getSimpleName());
         return text;
+    }
+
+    @Test
+    public void theMeTabScrolledToTheBottomShowsTheDirectFeedAd() {
+        StubServer.start().override("/psconfig/v1/kv?key=MyAndSettingFeedADOpenState", FEED_OPEN.replace(
+                "\\\"MyFeedADState\\\":0", "\\\"MyFeedADState\\\":1"));
+        HomeActivity home = memberHome("", "");
+        ViewGroup tabs = (ViewGroup) home.navigitionBar.getChildAt(1);
+        tabs.getChildAt(HomeActivity.TAB_MY).performClick();
+        host.runUntil(() -> {
+            for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFg && Integer.valueOf(1).equals(Runs.field(fragment, MyFg.class, "feedADOpenState"))) {
+                    return true;
+                }
+            }
+            return false;
+        }, "the Me tab with its feed ad on");
+        NestedScrollView scroll = home.findViewById(R.id.nestedScrollView);
+        TextView text = home.findViewById(R.id.feed_ad_desc_text);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        host.runUntil(() -> text.length() > 0, "the Me tab's feed ad");
+        assertEquals("点击查看详情", text.getText().toString());
     }
 
     @Test
