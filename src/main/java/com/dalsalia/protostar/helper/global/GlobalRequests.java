@@ -16,7 +16,6 @@ import com.dalsalia.protostar.bean.JoinRoomBean;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.appbean.RBResponse;
 import com.dalsalia.protostar.bean.appbean.WxUserInfoBean;
-import com.dalsalia.protostar.bean.eventbusbean.DispatchAchievementEvent;
 import com.dalsalia.protostar.bean.eventbusbean.JoinRoomEvent;
 import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.helper.longpolling.task.GlobalRedDotTask;
@@ -350,7 +349,7 @@ public class GlobalRequests {
 
     /**
      * 获取公告: the hall's announcements, kept in GlobalData.sAnnunciateList for the halls'
-     * marquees; the member hall rebuilds its marquee on the event.
+     * marquees, which show them when the member card's turn ends.
      */
     public static void getAnnunciate() {
         Map<String, String> params = new HashMap<>();
@@ -367,7 +366,6 @@ public class GlobalRequests {
                     public void onNext(GetAnnunciateApiBean bean) {
                         if (bean.getErrCode() == 0 && bean.scrollList != null) {
                             GlobalData.sAnnunciateList = bean.scrollList;
-                            EventBus.getDefault().post(new DispatchAchievementEvent(false));
                         }
                     }
 
