@@ -167,6 +167,11 @@ final class AppHost {
         throw new AssertionError("never " + what + "; top: " + top());
     }
 
+    /** The top screen is covered for a moment (a system dialog) and comes back. */
+    void pauseAndResume() {
+        stack.get(stack.size() - 1).pause().resume();
+    }
+
     /** The process goes: every screen is finished and destroyed, the newest first; its red-dot poll ends. */
     void close() {
         Runs.endRedDotPoll();

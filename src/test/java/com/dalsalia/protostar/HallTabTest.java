@@ -177,11 +177,15 @@ public class HallTabTest {
         // The background kv "1" forgets a stored background.
         assertEquals("", PrefUtils.getCenterBgUrl(host.app));
         // The scroll kv: the member's card (head, coins, red tickets) first, then the marquee.
-        assertEquals(2, ShareManager.sSecDialogCount);
+        host.runUntil(() -> ShareManager.sSecDialogCount == 2, "scroll config");
         host.runUntil(() -> StringUtils.redTicketRule(23456).equals(
                 ((TextView) view.findViewById(R.id.tv_redpack)).getText().toString()), "red tickets");
         assertEquals("321", ((TextView) view.findViewById(R.id.tv_left_text)).getText().toString());
         assertEquals("https://cdn.gameservice.example/head.png", Runs.field(hall, CenterFg.class, "mHeadUrl"));
+        // The announcements come on their own request: the card that the hall shows once they are
+        // held (here on its return) gives way to them when its turn ends.
+        host.runUntil(() -> GlobalData.sAnnunciateList != null, "announcements");
+        host.pauseAndResume();
         ViewFlipper flipper = view.findViewById(R.id.view_flipper);
         host.runUntil(() -> flipper.findViewById(R.id.tv_player_name) != null, "marquee");
         assertTrue(((TextView) flipper.findViewById(R.id.tv_player_name)).getText().toString().contains("玩家"));
@@ -272,6 +276,9 @@ public class HallTabTest {
     @Test
     public void inTheMahjongGameTheMainTilesSwitchOpensThePlayMethodPicker() {
         ConstString.projectName = "mahjong";
+        // The hall draws the switch when the play methods came before the server's config (the
+        // config is the bigger answer): here it is held back so that they always do.
+        StubServer.start().delay("/hall/v1/config/get", 1500);
         HomeActivity home = memberHome();
         View change = hall(home).getView().findViewById(R.id.fl_main_change);
         host.runUntil(() -> change.getVisibility() == View.VISIBLE, "play-method switch");
