@@ -73,6 +73,8 @@ final class AppHost {
     private int changes;
 
     AppHost() {
+        // A poll left running by an earlier start ends first (as at a logout).
+        Runs.endRedDotPoll();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
@@ -181,6 +183,8 @@ final class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         StubServer.start().clearRequests();
+        StubServer.start().clearOverrides();
+        DataMgr.getInstance().userinfo = null;
     }
 
     /** One round: what is due on the main looper, the intents it sent, then time passes. */

@@ -62,7 +62,6 @@ public class AppStartTest {
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
         ConstString.isShowPrivacy = false;
         VisitorAndGuiderMode.setVisitorNewMode(false);
     }

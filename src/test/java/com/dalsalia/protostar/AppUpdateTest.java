@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.service.UpdateApkService;
-import com.dalsalia.protostar.util.DataMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +52,6 @@ public class AppUpdateTest {
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
     }
 
     private static void answerVersion(String version, String file) {

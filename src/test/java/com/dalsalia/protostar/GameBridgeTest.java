@@ -35,7 +35,6 @@ import com.sybelix.xsdk.SendSMSByLua;
 import com.sybelix.xsdk.ShareInterface;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.dalsalia.protostar.util.AppUtil;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.helper.global.GlobalData;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -73,7 +72,6 @@ public class GameBridgeTest {
         ADInterface.removeBannerAdFirst();
         ADInterface.removeBannerAdSecond();
         ADInterface.removeBannerAddition();
-        StubServer.start().clearOverrides();
         CloudController.getCloudController().initADConfig(new CloudControllerConfig());
         host.close();
         QRCodeInterface.setSignalKey("");
@@ -81,7 +79,6 @@ public class GameBridgeTest {
         Cocos2dxLuaJavaBridge.clearRecords();
         AppActivity.setGameEndJson("");
         GlobalData.sSendToH5GameEarnDialog = false;
-        DataMgr.getInstance().userinfo = null;
     }
 
     /** A member's home opens the game's lobby as the hall does; the game's screen once set up. */

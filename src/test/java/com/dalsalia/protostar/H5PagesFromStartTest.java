@@ -68,7 +68,6 @@ public class H5PagesFromStartTest {
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
     }
 
     /** url with the user's ids and the web view's own parameters (nickname and view id left open). */

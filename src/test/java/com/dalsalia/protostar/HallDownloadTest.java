@@ -16,7 +16,6 @@ import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.hall.dialog.DownloaderProgressDialog;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.util.AppUtil;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.download.Downloader;
 
@@ -54,7 +53,6 @@ public class HallDownloadTest {
     @After
     public void closeApp() {
         host.close();
-        DataMgr.getInstance().userinfo = null;
     }
 
     /** The app started by a member logged in before. */

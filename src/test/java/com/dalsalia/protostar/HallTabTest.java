@@ -28,7 +28,6 @@ import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.login.activity.LoginWeChatActivity;
 import com.dalsalia.protostar.util.CenterDataManager;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.DialogUtils;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.NoFastClickUtils;
@@ -73,10 +72,8 @@ public class HallTabTest {
     @Before
     public void newProcess() {
         // A new process: no login done yet, no hall config held.
-        GlobalData.sLoginTimeStamp = 0;
         GlobalData.sAnnunciateList = null;
         GlobalData.sLocks = null;
-        ModuleDelegate.Instance.cleatData();
         CenterFg.mRedPackCount = -1;
         Runs.setField(null, NoFastClickUtils.class, "lastClickTime", 0L);
         ShareManager.sSecDialogCount = 0;
@@ -85,8 +82,6 @@ public class HallTabTest {
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
         ModuleDelegate.Instance.cleatData();
         DialogUtils.clear();
         ConstString.projectName = "doudizhu";

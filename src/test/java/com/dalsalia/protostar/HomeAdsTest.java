@@ -18,15 +18,11 @@ import android.widget.TextView;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
 import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.zhike.ZhiKeDialog;
-import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
-import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.FirstScreenDialog;
-import com.dalsalia.protostar.home.util.homepop.HomePopup;
 import com.dalsalia.protostar.setting.activity.SettingActivity;
 import com.dalsalia.protostar.usercenter.fragment.MyFg;
 import com.dalsalia.protostar.usercenter.submodule.wallet.activity.WalletActivity;
-import com.dalsalia.protostar.util.DataMgr;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
@@ -73,10 +69,6 @@ public class HomeAdsTest {
 
     @Before
     public void setUp() {
-        // A new process's popup queue: no home screen, no tab shown yet, no popup up.
-        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mCtx", null);
-        Runs.setField(HomePopup.getInstance(), HomePopup.class, "mHomePosition", -1);
-        GlobalData.firstScreenDialogIsShowing = false;
         // The cloud settings as the SDK applies them, and as it fetches them again at the start.
         StubServer.start().override("/conf/index", "{\"errCode\":0,\"errDesc\":\"\",\"data\":" + CLOUD + "}");
         CloudController.getCloudController().initADConfig(new Gson().fromJson(CLOUD, CloudControllerConfig.class));
@@ -87,9 +79,6 @@ public class HomeAdsTest {
     @After
     public void closeApp() {
         host.close();
-        ModuleDelegate.Instance.cleatData();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
     }
 
     /** The ad views put into the banner containers (fl_banner_ad) under the view. */

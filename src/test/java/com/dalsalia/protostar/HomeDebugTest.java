@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 
 import com.dalsalia.protostar.common.activity.DebugActivity;
 import com.dalsalia.protostar.home.activity.HomeActivity;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ public class HomeDebugTest {
     public void closeApp() {
         host.close();
         GameConfig.isDebug = false;
-        DataMgr.getInstance().userinfo = null;
     }
 
     /** Taps the item of the pop-up menu the button just showed. */

@@ -34,7 +34,6 @@ import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.OpenXtRedDialog;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
 import com.dalsalia.protostar.home.dialog.XtRedDialog;
-import com.dalsalia.protostar.util.DataMgr;
 
 import com.dalsalia.protostar.setting.activity.SettingActivity;
 import com.huawei.hms.support.api.push.PushReceiver;
@@ -71,15 +70,12 @@ public class HomeDialogsTest {
 
     @Before
     public void setUp() {
-        Runs.endRedDotPoll();
         freshProcess();
     }
 
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
         freshProcess();
     }
 

@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.home.activity.HomeActivity;
-import com.dalsalia.protostar.util.DataMgr;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,10 @@ public class HomeRedDotTest {
             + "{\"key\":\"withdraw\",\"display\":true,\"type\":1,\"label\":\"\",\"notifyOnClicked\":true,\"disappearedOnClick\":true}]}}";
     private final AppHost host = new AppHost();
 
-    @Before
-    public void setUp() {
-        // A poll left running by an earlier start ends first (as at a logout).
-        Runs.endRedDotPoll();
-    }
 
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
     }
 
     /** The badge text shown on a tab of the home screen's bar, or null when none shows. */

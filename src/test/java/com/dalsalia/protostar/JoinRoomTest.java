@@ -17,7 +17,6 @@ import com.dalsalia.protostar.bean.ModuleCfgItem;
 import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.util.AppUtil;
-import com.dalsalia.protostar.util.DataMgr;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.PushDataManager;
@@ -41,8 +40,6 @@ public class JoinRoomTest {
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
     }
 
     private static NumberPanel.InputNumberDialog openPanel(HomeActivity home) {

@@ -96,8 +96,6 @@ public class LoginTest {
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
         AppUtil.setLoginWay(0);
         GlobalData.isLoginSuccess = false;
         LoginVerifyActivity.isFromLoginVerify = false;

@@ -28,7 +28,6 @@ import com.dalsalia.protostar.usercenter.submodule.messagecenter.activity.Messag
 import com.dalsalia.protostar.usercenter.submodule.wallet.activity.WalletActivity;
 import com.dalsalia.protostar.usercenter.submodule.wallet.dialog.WalletShareDialog;
 import com.dalsalia.protostar.usercenter.submodule.wallet.dialog.WalletShareDialogSecond;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.NoFastClickUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,16 +56,10 @@ public class MeTabTest {
     /** The Me tab's view. */
     private View me;
 
-    @Before
-    public void setUp() {
-        Runs.endRedDotPoll();
-    }
 
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
     }
 
     /** A member's home, then the Me tab tapped and its requests answered; the tab's view. */

@@ -26,13 +26,11 @@ import com.dalsalia.protostar.usercenter.submodule.messagecenter.activity.Messag
 import com.dalsalia.protostar.usercenter.submodule.messagecenter.fragment.NoticeTabOneFg;
 import com.dalsalia.protostar.usercenter.submodule.messagecenter.fragment.NoticeTabTwoFg;
 import com.dalsalia.protostar.util.AppUtile;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.PrefUtils;
 
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,16 +52,10 @@ public class MessageCentreAndIdCardTest {
     /** The Me tab's view. */
     private View me;
 
-    @Before
-    public void setUp() {
-        Runs.endRedDotPoll();
-    }
 
     @After
     public void closeApp() {
         host.close();
-        StubServer.start().clearOverrides();
-        DataMgr.getInstance().userinfo = null;
     }
 
     private void meTab() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.setting.activity.SettingActivity;
-import com.dalsalia.protostar.util.DataMgr;
 import com.huawei.hms.support.api.push.PushReceiver;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ public class PushJumpTest {
     public void closeApp() {
         host.close();
         MyApp.sPushReward = null;
-        DataMgr.getInstance().userinfo = null;
     }
 
     @Test

@@ -18,13 +18,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalsalia.protostar.common.activity.SplashActivity;
-import com.dalsalia.protostar.common.dialog.PriorityDialogManager;
 import com.dalsalia.protostar.common.webview.H5;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
-import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
-import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.share.ShadowCrashReport;
 import com.dalsalia.protostar.util.share.ShareManager;
@@ -70,8 +67,6 @@ public class ShareFromStartTest {
     public void memberHome() throws Exception {
         // a start begins in a fresh process: no hall page, no queued popups or reminders
         HomeActivity.funWeb = null;
-        Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
-        Runs.setField(null, GrowDialogManager.class, "instance", null);
         server = ShareSupport.server();
         Runs.login(100002, false);
         PrefUtils.setIsUserLogin(host.app, "0");
@@ -81,8 +76,6 @@ public class ShareFromStartTest {
     @After
     public void closeApp() {
         host.close();
-        server.clearOverrides();
-        DataMgr.getInstance().userinfo = null;
         GlobalData.sJSCallOpenAppDialog = null;
         ShareManager.sShareCycleDialog = null;
     }
