@@ -275,9 +275,11 @@ public class HallTabTest {
         // config is the bigger answer): here it is held back so that they always do.
         StubServer.start().delay("/hall/v1/config/get", 1500);
         HomeActivity home = memberHome();
-        View change = hall(home).getView().findViewById(R.id.fl_main_change);
-        host.runUntil(() -> change.getVisibility() == View.VISIBLE, "play-method switch");
-        change.performClick();
+        // The server's config draws new pages over the assets' ones.
+        View[] change = new View[1];
+        host.runUntil(() -> (change[0] = hall(home).getView().findViewById(R.id.fl_main_change)) != null
+                && change[0].getVisibility() == View.VISIBLE, "play-method switch");
+        change[0].performClick();
         host.runUntil(() -> DialogUtils.isShowing(DialogUtils.PLAY_METHOD), "play-method picker");
         assertNotNull(text(DialogUtils.dialogList.get(DialogUtils.PLAY_METHOD).getWindow().getDecorView(), "经典玩法"));
     }
