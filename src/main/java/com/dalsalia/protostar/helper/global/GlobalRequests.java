@@ -349,7 +349,8 @@ public class GlobalRequests {
 
     /**
      * 获取公告: the hall's announcements, kept in GlobalData.sAnnunciateList for the halls'
-     * marquees, which show them when the member card's turn ends.
+     * marquees. A member card drawn once they are held gives way to them when its turn ends; one
+     * drawn before stays until the hall draws it again (on its return).
      */
     public static void getAnnunciate() {
         Map<String, String> params = new HashMap<>();
