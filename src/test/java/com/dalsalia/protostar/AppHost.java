@@ -42,6 +42,7 @@ import com.dalsalia.protostar.home.util.homepop.HomePopup;
 import com.dalsalia.protostar.util.CenterDataManager;
 import com.dalsalia.protostar.util.GrowDialogManager;
 import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.HttpMgr;
 import com.dalsalia.protostar.util.PrefUtils;
 
 import stubserver.StubServer;
@@ -113,6 +114,8 @@ final class AppHost {
         Runs.setField(HomePopup.getInstance(), HomePopup.class, "mPoped", 0);
         Runs.setField(PriorityDialogManager.getInstance(), PriorityDialogManager.class, "mDialogList", null);
         Runs.setField(null, GrowDialogManager.class, "instance", null);
+        // Nor a token refresh whose answer went to an earlier test's main looper.
+        Runs.setField(HttpMgr.getInstance(), HttpMgr.class, "refreshWaiters", null);
         // Nor a hall config an earlier home screen fetched: a hall made before the login's answer
         // would show that config's popups with no user data yet and count as popped.
         ModuleDelegate.Instance.cleatData();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
@@ -34,6 +35,8 @@ import com.dalsalia.protostar.util.NoFastClickUtils;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.StringUtils;
 import com.dalsalia.protostar.util.share.ShareManager;
+
+import java.time.Duration;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.ConstString;
@@ -184,6 +187,9 @@ public class HallTabTest {
         ViewFlipper flipper = view.findViewById(R.id.view_flipper);
         host.runUntil(() -> flipper.findViewById(R.id.tv_player_name) != null, "marquee");
         assertTrue(((TextView) flipper.findViewById(R.id.tv_player_name)).getText().toString().contains("玩家"));
+        // Leaving the app ends the marquee's turns: one due later would draw into no screen.
+        host.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
     }
 
     @Test

@@ -935,7 +935,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
     }
 
     /**
-     * Clears the reward ticker and the 20 s refresh, then leaves EventBus.
+     * Clears the reward ticker, the 20 s refresh and the marquee's turns, then leaves EventBus.
      */
     @Override
     public void onDestroy() {
@@ -945,6 +945,12 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             mHandler.removeCallbacksAndMessages(null);
         }
         removeTimer();
+        if (mUserTimer != null) {
+            mUserTimer.cancel();
+        }
+        if (mScrollTimer != null) {
+            mScrollTimer.cancel();
+        }
         //注销EventBus
         EventBus.getDefault().unregister(this);
         Log.i(TAG, "EventBus unregister()");

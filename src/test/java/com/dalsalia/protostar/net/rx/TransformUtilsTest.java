@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalsalia.protostar.Runs;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.UserAssetResultBean;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
@@ -54,6 +55,9 @@ public class TransformUtilsTest {
         server.clearOverrides();
         server.clearRequests();
         ToastUtils.toast = null;
+        // No token refresh runs yet (one whose answer went to an earlier test's looper would hold
+        // this one back).
+        Runs.setField(HttpMgr.getInstance(), HttpMgr.class, "refreshWaiters", null);
         UserInfoResultBean user = new UserInfoResultBean();
         user.data = new UserInfoDataBean();
         user.data.userId = 7;
