@@ -2,6 +2,7 @@ package com.dalsalia.protostar;
 
 import static com.dalsalia.protostar.Runs.await;
 import static com.dalsalia.protostar.Runs.requests;
+import static com.dalsalia.protostar.Runs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -71,15 +71,6 @@ public class HallDownloadTest {
         item.apkname = file;
         item.apkpackagesize = sizeMb;
         return item;
-    }
-
-    private static Dialog shown(Class<?> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && (type == null || type.isInstance(dialog))) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     @Test

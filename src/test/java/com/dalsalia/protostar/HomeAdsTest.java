@@ -1,13 +1,13 @@
 package com.dalsalia.protostar;
 
 import static com.dalsalia.protostar.Runs.requests;
+import static com.dalsalia.protostar.Runs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -104,15 +103,6 @@ public class HomeAdsTest {
                 + "{\"name\":\"经典玩法\",\"keyId\":\"hall_main_game\",\"opentype\":9,\"openval\":\"\",\"sval\":\"file:///android_asset/hall/main_game.png\"}],"
                 + "\"banner\":[" + banners + "],\"sidebar\":[],\"popup\":[" + popups + "],\"settings\":{},\"personal\":[]}}");
         return HallDownloadTest.memberHome(host);
-    }
-
-    private static Dialog shown(Class<?> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && type.isInstance(dialog)) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalsalia.protostar;
 
 import static com.dalsalia.protostar.Runs.requests;
+import static com.dalsalia.protostar.Runs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -41,7 +42,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -127,15 +127,6 @@ public class MeTabTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static Dialog shown(Class<?> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && type.isInstance(dialog)) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dalsalia.protostar;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
@@ -9,6 +11,7 @@ import com.dalsalia.protostar.helper.global.GlobalRequests;
 import com.dalsalia.protostar.helper.longpolling.LongPollingManager;
 import com.dalsalia.protostar.util.DataMgr;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -95,6 +98,16 @@ public final class Runs {
             }
         }
         return out;
+    }
+
+    /** The first dialog shown now that is of that type (of any type for null), or null. */
+    public static Dialog shown(Class<?> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && (type == null || type.isInstance(dialog))) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /**
