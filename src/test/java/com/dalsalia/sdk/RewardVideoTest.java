@@ -119,7 +119,10 @@ public class RewardVideoTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("com.ixianlai.gouji.fileprovider", install[0].getData().getAuthority());
         assertEquals(1, hits(server, "/ad/download/601.apk").size());
-        await("the download trackers", () -> !hits(server, "/ad/track/601/1/download_success").isEmpty());
+        // The trackers go out on their own calls, in no set order.
+        await("the download trackers", () -> !hits(server, "/ad/track/601/1/download_success").isEmpty()
+                && !hits(server, "/ad/track/601/1/download_start").isEmpty()
+                && !hits(server, "/ad/track/601/1/click").isEmpty());
         assertEquals(1, hits(server, "/ad/track/601/1/download_start").size());
         assertEquals(1, hits(server, "/ad/track/601/1/click").size());
         NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
