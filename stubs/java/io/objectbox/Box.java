@@ -123,13 +123,6 @@ public class Box<T> {
         }
     }
 
-    public void removeAll() {
-        synchronized (store.lock) {
-            store.checkOpen();
-            rows.clear();
-        }
-    }
-
     private Cursor<T> createCursor(Transaction tx) {
         return entityInfo.getCursorFactory().createCursor(tx, store.nextCursorHandle(), store);
     }

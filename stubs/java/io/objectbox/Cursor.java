@@ -39,10 +39,6 @@ public abstract class Cursor<T> implements Closeable {
         return entityInfo;
     }
 
-    public Transaction getTx() {
-        return tx;
-    }
-
     public boolean isClosed() {
         return closed;
     }

@@ -23,10 +23,6 @@ public class Transaction implements Closeable {
         return store;
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
-    }
-
     public boolean isClosed() {
         return closed;
     }

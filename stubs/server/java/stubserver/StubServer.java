@@ -24,7 +24,9 @@
  * as not carried; a missing default is "" for text, 0 for numbers). Answer files and kv.json may
  * open with // comment lines. Besides the request's own values there are now (seconds), nowMs,
  * and role/isGuest/roleName, derived from the access or refresh token the request carries:
- * tokens handed out by a member login start with "member-", a guest's with "guest-".
+ * tokens handed out by a member login start with "member-", a guest's with "guest-"; a request
+ * without a token (base info) is a member's when an earlier one showed its userId with a member
+ * token.
  *
  * Properties: stubserver.dir (default stubs/server), stubserver.keystore (default
  * target/stub-server.p12, password changeit), stubserver.httpsPort (443), stubserver.httpPort
@@ -59,6 +61,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -371,6 +374,8 @@ public final class StubServer {
     private static final List<String[]> REQUESTS = new CopyOnWriteArrayList<>();
     private static final Map<String, String> OVERRIDES = new ConcurrentHashMap<>();
     private static final Map<String, Long> DELAYS = new ConcurrentHashMap<>();
+    /** The users a request showed as members (a member token with their id); a request without a token is theirs by its id. */
+    private static final Set<String> MEMBERS = ConcurrentHashMap.newKeySet();
 
     private static synchronized void coreStart() throws Exception {
         if (sHttps != null) {
@@ -521,6 +526,10 @@ public final class StubServer {
                     Thread.currentThread().interrupt();
                 }
             }
+            if ("/psaccount/v1/applock/sync".equals(path)) {
+                // the user's game count and registration day as the lock info has them
+                flatten("info.", Json.parse(fill(answer("/psaccount/v1/applock/info", vars), vars)), vars);
+            }
             String answer = fill(answer(path, vars), vars);
             holdLongPoll(path, answer, vars);
             send(ex, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
@@ -650,7 +659,15 @@ public final class StubServer {
         vars.put("now", String.valueOf(nowMs / 1000));
         vars.put("nowMs", String.valueOf(nowMs));
         String token = first(vars, "accessToken,refreshToken,userInfo.accessToken");
-        boolean member = token != null && token.startsWith("member-");
+        String userId = first(vars, "userId,userInfo.userId");
+        boolean member = token != null ? token.startsWith("member-") : userId != null && MEMBERS.contains(userId);
+        if (token != null && userId != null) {
+            if (member) {
+                MEMBERS.add(userId);
+            } else {
+                MEMBERS.remove(userId);
+            }
+        }
         vars.put("role", member ? "member" : "guest");
         vars.put("isGuest", member ? "0" : "1");
         vars.put("roleName", member ? "玩家" : "游客");

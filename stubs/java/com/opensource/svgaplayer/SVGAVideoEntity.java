@@ -16,11 +16,6 @@ public class SVGAVideoEntity {
         this.mBytes = bytes;
     }
 
-    /** The name the file was read under. */
-    public String getCacheKey() {
-        return mCacheKey;
-    }
-
     public byte[] getBytes() {
         return mBytes;
     }

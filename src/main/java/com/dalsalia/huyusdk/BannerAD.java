@@ -1,7 +1,6 @@
 package com.dalsalia.huyusdk;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.dalsalia.huyusdk.base.ADSlot;
@@ -13,19 +12,12 @@ import com.dalsalia.huyusdk.base.banner.BannerListenerWithAD;
 import com.dalsalia.huyusdk.base.banner.IBannerAD;
 import com.dalsalia.huyusdk.base.banner.IBannerADLoader;
 import com.dalsalia.huyusdk.base.util.ADError;
-import com.dalsalia.huyusdk.base.util.LogUtil;
-import com.dalsalia.huyusdk.bean.ADGroup;
-import com.dalsalia.huyusdk.bean.SdkSource;
 import com.dalsalia.huyusdk.core.stat.StatController;
 import com.dalsalia.huyusdk.receiver.MyInstallReceiver;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
 import com.dalsalia.huyusdk.utils.CloudController;
-import com.dalsalia.huyusdk.utils.SpUtils;
-import com.dalsalia.huyusdk.utils.ThirdADSdk;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Loads a banner slot: its sources are tried in order, and the first banner that loads is put
@@ -57,29 +49,18 @@ public class BannerAD extends BaseADLoader {
 
     @Override
     protected void loadRealThirdAd(Activity activity, ViewGroup container, ADSlot adSlot, IADListener listener) {
-        String mid = adSlot.getmId();
-        if (!shouldLoadThirdAD(listener, mid, CloudController.getCloudController())) {
-            return;
-        }
-        int midNumber = midNumber(mid);
-        if (midNumber >= 0) {
-            StatController.uploadRequestRealStat(midNumber, "0", "0");
-        }
-        ADGroup group = readFirstGroup(mid);
-        List<SdkSource> sources = new ArrayList<>();
-        if (group != null) {
-            for (SdkSource source : group.sdkSourceList) {
-                if (source != null && ("api".equals(source.sc_type) || ThirdADSdk.isSdkValid(source))) {
-                    sources.add(source);
-                }
+        new Waterfall<BannerListenerWithAD>(activity, container, adSlot, (BannerListenerWithAD) listener,
+                API_BANNER_LOADER, "BannerLoader") {
+            @Override
+            long preloadTimeout(CloudController cloudController, String sid) {
+                return cloudController.getSidPreloadTimeout(sid);
             }
-        }
-        if (sources.isEmpty()) {
-            LogUtil.e("没有找到有效的广告配置");
-            onNoAD(listener, new ADError("没有找到有效的广告配置"));
-            return;
-        }
-        new Chain(activity, container, adSlot, group, sources, (BannerListenerWithAD) listener).next(null);
+
+            @Override
+            Attempt<BannerListenerWithAD> newAttempt(HashMap<String, Object> extras, ADSlot slot) {
+                return new BannerAttempt(this, extras, slot);
+            }
+        }.start();
     }
 
     @Override
@@ -102,92 +83,11 @@ public class BannerAD extends BaseADLoader {
     }
 
     /**
-     * The waterfall of one load. Each source is removed as it is tried.
-     */
-    private class Chain {
-        private final Activity activity;
-        private final ViewGroup container;
-        private final ADSlot adSlot;
-        private final ADGroup group;
-        private final List<SdkSource> sources;
-        private final BannerListenerWithAD listener;
-
-        Chain(Activity activity, ViewGroup container, ADSlot adSlot, ADGroup group, List<SdkSource> sources,
-              BannerListenerWithAD listener) {
-            this.activity = activity;
-            this.container = container;
-            this.adSlot = adSlot;
-            this.group = group;
-            this.sources = sources;
-            this.listener = listener;
-        }
-
-        /**
-         * Tries the next source; with none left, reports lastError.
-         */
-        void next(ADError lastError) {
-            if (sources.isEmpty()) {
-                listener.onNoAD(lastError == null ? new ADError("没有广告") : lastError);
-                return;
-            }
-            SdkSource source = sources.remove(0);
-            String[] keys = splitKey(source.key);
-            if (isSilent(keys[0], keys[1])) {
-                next(new ADError("广告位静默中"));
-                return;
-            }
-            CloudController cloudController = CloudController.getCloudController();
-            ADSlot slot = adSlot.getBuilder()
-                    .setAppId(keys[0])
-                    .setCodeId(keys[1])
-                    .setThirdAppKey(keys[2])
-                    .setSid(source.sid)
-                    .setTimeout(cloudController.getSidTimeout(source.sid + ""))
-                    .setPreloadVideoTimeout(cloudController.getSidPreloadTimeout(source.sid + ""))
-                    .build();
-            HashMap<String, Object> extras = sourceExtras(adSlot.getmId(), group, source);
-            long lastRequestTime = SpUtils.getLong(activity, slot.getCodeId() + slot.getSid() + ":lastRequestTime", 0);
-            if (System.currentTimeMillis() - lastRequestTime < cloudController.getSidIntervalTime(source.sid + "")) {
-                StatController.uploadThirdADStat12(extras, "0", "sid请求过频", "0");
-                next(new ADError("sid请求过频"));
-                return;
-            }
-            StatController.uploadThirdADStat12(extras, "1", "", "0");
-            String adClazz = "api".equals(source.sc_type) ? API_BANNER_LOADER : ThirdADSdk.SID_MAP.get(source.sid);
-            Attempt attempt = new Attempt(this, extras, slot);
-            try {
-                if (TextUtils.isEmpty(adClazz)) {
-                    throw new ClassNotFoundException("sid " + source.sid);
-                }
-                mHandler.postDelayed(attempt.deadline, slot.getTimeout() + slot.getPreloadVideoTimeout());
-                loadThirdADInternal(adClazz, activity, container, slot, attempt, attempt.adListener);
-            } catch (Throwable e) {
-                attempt.fail("反射查找BannerLoader 失败 " + e.getMessage());
-            }
-        }
-    }
-
-    /**
      * One source's try. Its first outcome counts: a load shows the banner, a failure (a no ad, a
-     * banner that fails before it is shown, or the deadline) moves the chain on.
+     * banner that fails before it is shown, or the deadline) moves the waterfall on.
      */
-    private class Attempt implements IADLoaderCallback {
-        private final Chain chain;
-        private final HashMap<String, Object> extras;
-        private final ADSlot slot;
-        private final long loadTime = System.currentTimeMillis();
-        private boolean loaded;
-        private boolean failed;
+    private class BannerAttempt extends Attempt<BannerListenerWithAD> {
         private boolean presented;
-
-        final Runnable deadline = new Runnable() {
-            @Override
-            public void run() {
-                if (!loaded) {
-                    fail("超时");
-                }
-            }
-        };
 
         final BannerListenerWithAD adListener = new BannerListenerWithAD() {
             @Override
@@ -215,10 +115,19 @@ public class BannerAD extends BaseADLoader {
             }
         };
 
-        Attempt(Chain chain, HashMap<String, Object> extras, ADSlot slot) {
-            this.chain = chain;
-            this.extras = extras;
-            this.slot = slot;
+        BannerAttempt(Waterfall<BannerListenerWithAD> chain, HashMap<String, Object> extras, ADSlot slot) {
+            super(chain, extras, slot);
+        }
+
+        @Override
+        BannerListenerWithAD adListener() {
+            return adListener;
+        }
+
+        @Override
+        boolean settled() {
+            // A banner that fails after it loaded, before it is shown, still moves the waterfall on.
+            return presented;
         }
 
         @Override
@@ -226,13 +135,9 @@ public class BannerAD extends BaseADLoader {
             if (loaded || failed) {
                 return;
             }
-            loaded = true;
-            mHandler.removeCallbacks(deadline);
-            iad.setExtra(extras);
-            iad.setFetchTime(System.currentTimeMillis());
-            iad.setExpireTime(CloudController.getCloudController().getExpireTime(slot.getSid() + ""));
-            StatController.uploadThirdADStat8(extras, "1", "", String.valueOf(System.currentTimeMillis() - loadTime));
-            StatController.uploadThirdADStat(extras, "1", "", String.valueOf(System.currentTimeMillis() - loadTime));
+            take(iad, CloudController.getCloudController().getExpireTime(slot.getSid() + ""));
+            StatController.uploadThirdADStat8(extras, "1", "", elapsed());
+            StatController.uploadThirdADStat(extras, "1", "", elapsed());
             if (!(iad instanceof IBannerAD)) {
                 fail("不是banner广告");
                 return;
@@ -241,21 +146,6 @@ public class BannerAD extends BaseADLoader {
             IBannerAD bannerAD = (IBannerAD) iad;
             bannerAD.setBannerListener(adListener);
             bannerAD.show(chain.container);
-        }
-
-        @Override
-        public void loadFailed(String message) {
-            fail(message);
-        }
-
-        void fail(String message) {
-            if (failed || presented) {
-                return;
-            }
-            failed = true;
-            mHandler.removeCallbacks(deadline);
-            StatController.uploadThirdADStat(extras, "0", message, String.valueOf(System.currentTimeMillis() - loadTime));
-            chain.next(new ADError(message));
         }
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.dalsalia.huyusdk.base.ADSlot;
+import com.dalsalia.huyusdk.base.IAD;
 import com.dalsalia.huyusdk.base.IADListener;
 import com.dalsalia.huyusdk.base.IADLoaderCallback;
 import com.dalsalia.huyusdk.base.util.ADError;
@@ -21,12 +22,15 @@ import com.dalsalia.huyusdk.bean.CloudControllerConfig;
 import com.dalsalia.huyusdk.bean.SdkSource;
 import com.dalsalia.huyusdk.core.HttpRetrofit;
 import com.dalsalia.huyusdk.core.HttpUrlManager;
+import com.dalsalia.huyusdk.core.stat.StatController;
 import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.ZhiKeAdPreferenceHelper;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
+import com.dalsalia.huyusdk.utils.SpUtils;
+import com.dalsalia.huyusdk.utils.ThirdADSdk;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -34,6 +38,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -235,6 +240,191 @@ public abstract class BaseADLoader {
         DayPreferenceHelper.setRequestCount(mid);
         DayPreferenceHelper.setLastRequestTime(mid, now);
         return true;
+    }
+
+    /**
+     * The start of a waterfall (BannerAD, NewsFeedAD, SplashAD): the slot's limits
+     * (shouldLoadThirdAD), then the request stat of a numeric mid. False when a limit stopped the
+     * load.
+     */
+    protected boolean startThirdAD(IADListener listener, String mid) {
+        if (!shouldLoadThirdAD(listener, mid, CloudController.getCloudController())) {
+            return false;
+        }
+        int midNumber = midNumber(mid);
+        if (midNumber >= 0) {
+            StatController.uploadRequestRealStat(midNumber, "0", "0");
+        }
+        return true;
+    }
+
+    /**
+     * The waterfall of one BannerAD or NewsFeedAD load: the first group's sources that can load
+     * ("api" or a valid SDK) are tried in order, each removed as it is tried, and the listener
+     * hears onNoAD once none is left. The loader gives a source's timeout and its Attempt.
+     */
+    abstract class Waterfall<L extends IADListener> {
+        final Activity activity;
+        final ViewGroup container;
+        final ADSlot adSlot;
+        final L listener;
+        private final String apiLoader;
+        private final String loaderName;
+        private ADGroup group;
+        private final List<SdkSource> sources = new ArrayList<>();
+
+        Waterfall(Activity activity, ViewGroup container, ADSlot adSlot, L listener, String apiLoader, String loaderName) {
+            this.activity = activity;
+            this.container = container;
+            this.adSlot = adSlot;
+            this.listener = listener;
+            this.apiLoader = apiLoader;
+            this.loaderName = loaderName;
+        }
+
+        /**
+         * How long the source sid may take to load, besides its request timeout.
+         */
+        abstract long preloadTimeout(CloudController cloudController, String sid);
+
+        abstract Attempt<L> newAttempt(HashMap<String, Object> extras, ADSlot slot);
+
+        void start() {
+            String mid = adSlot.getmId();
+            if (!startThirdAD(listener, mid)) {
+                return;
+            }
+            group = readFirstGroup(mid);
+            if (group != null) {
+                for (SdkSource source : group.sdkSourceList) {
+                    if (source != null && ("api".equals(source.sc_type) || ThirdADSdk.isSdkValid(source))) {
+                        sources.add(source);
+                    }
+                }
+            }
+            if (sources.isEmpty()) {
+                LogUtil.e("没有找到有效的广告配置");
+                onNoAD(listener, new ADError("没有找到有效的广告配置"));
+                return;
+            }
+            next(null);
+        }
+
+        /**
+         * Tries the next source; with none left, reports lastError.
+         */
+        void next(ADError lastError) {
+            if (sources.isEmpty()) {
+                listener.onNoAD(lastError == null ? new ADError("没有广告") : lastError);
+                return;
+            }
+            SdkSource source = sources.remove(0);
+            String[] keys = splitKey(source.key);
+            if (isSilent(keys[0], keys[1])) {
+                next(new ADError("广告位静默中"));
+                return;
+            }
+            CloudController cloudController = CloudController.getCloudController();
+            ADSlot slot = adSlot.getBuilder()
+                    .setAppId(keys[0])
+                    .setCodeId(keys[1])
+                    .setThirdAppKey(keys[2])
+                    .setSid(source.sid)
+                    .setTimeout(cloudController.getSidTimeout(source.sid + ""))
+                    .setPreloadVideoTimeout(preloadTimeout(cloudController, source.sid + ""))
+                    .build();
+            HashMap<String, Object> extras = sourceExtras(adSlot.getmId(), group, source);
+            long lastRequestTime = SpUtils.getLong(activity, slot.getCodeId() + slot.getSid() + ":lastRequestTime", 0);
+            if (System.currentTimeMillis() - lastRequestTime < cloudController.getSidIntervalTime(source.sid + "")) {
+                StatController.uploadThirdADStat12(extras, "0", "sid请求过频", "0");
+                next(new ADError("sid请求过频"));
+                return;
+            }
+            StatController.uploadThirdADStat12(extras, "1", "", "0");
+            String adClazz = "api".equals(source.sc_type) ? apiLoader : ThirdADSdk.SID_MAP.get(source.sid);
+            Attempt<L> attempt = newAttempt(extras, slot);
+            try {
+                if (TextUtils.isEmpty(adClazz)) {
+                    throw new ClassNotFoundException("sid " + source.sid);
+                }
+                // A feed loader keeps its own deadline of getPreloadVideoTimeout; this one also
+                // covers a loader that never answers.
+                mHandler.postDelayed(attempt.deadline, slot.getTimeout() + slot.getPreloadVideoTimeout());
+                loadThirdADInternal(adClazz, activity, container, slot, attempt, attempt.adListener());
+            } catch (Throwable e) {
+                attempt.fail("反射查找" + loaderName + " 失败 " + e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * One source's try in a Waterfall. Its first outcome counts: a loaded ad, or a failure (a no
+     * ad, an error, the deadline) that moves the waterfall on.
+     */
+    abstract class Attempt<L extends IADListener> implements IADLoaderCallback {
+        final Waterfall<L> chain;
+        final HashMap<String, Object> extras;
+        final ADSlot slot;
+        final long loadTime = System.currentTimeMillis();
+        boolean loaded;
+        boolean failed;
+
+        final Runnable deadline = new Runnable() {
+            @Override
+            public void run() {
+                if (!loaded) {
+                    fail("超时");
+                }
+            }
+        };
+
+        Attempt(Waterfall<L> chain, HashMap<String, Object> extras, ADSlot slot) {
+            this.chain = chain;
+            this.extras = extras;
+            this.slot = slot;
+        }
+
+        /**
+         * The listener the source's loader reports to.
+         */
+        abstract L adListener();
+
+        /**
+         * True once a failure no longer counts: the ad has loaded.
+         */
+        boolean settled() {
+            return loaded;
+        }
+
+        /**
+         * Marks the ad loaded and gives it the source's stat fields, its fetch time and expireTime.
+         */
+        void take(IAD iad, long expireTime) {
+            loaded = true;
+            mHandler.removeCallbacks(deadline);
+            iad.setExtra(extras);
+            iad.setFetchTime(System.currentTimeMillis());
+            iad.setExpireTime(expireTime);
+        }
+
+        String elapsed() {
+            return String.valueOf(System.currentTimeMillis() - loadTime);
+        }
+
+        @Override
+        public void loadFailed(String message) {
+            fail(message);
+        }
+
+        void fail(String message) {
+            if (failed || settled()) {
+                return;
+            }
+            failed = true;
+            mHandler.removeCallbacks(deadline);
+            StatController.uploadThirdADStat(extras, "0", message, elapsed());
+            chain.next(new ADError(message));
+        }
     }
 
     /**

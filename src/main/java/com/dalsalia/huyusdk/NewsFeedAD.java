@@ -1,7 +1,6 @@
 package com.dalsalia.huyusdk;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,19 +14,12 @@ import com.dalsalia.huyusdk.base.newsfeed.INewsFeedADLoader;
 import com.dalsalia.huyusdk.base.newsfeed.NewsFeedADListener;
 import com.dalsalia.huyusdk.base.newsfeed.NewsFeedListenerWithAD;
 import com.dalsalia.huyusdk.base.util.ADError;
-import com.dalsalia.huyusdk.base.util.LogUtil;
-import com.dalsalia.huyusdk.bean.ADGroup;
-import com.dalsalia.huyusdk.bean.SdkSource;
 import com.dalsalia.huyusdk.core.stat.StatController;
 import com.dalsalia.huyusdk.receiver.MyInstallReceiver;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
 import com.dalsalia.huyusdk.utils.CloudController;
-import com.dalsalia.huyusdk.utils.SpUtils;
-import com.dalsalia.huyusdk.utils.ThirdADSdk;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Loads a news feed slot: its sources are tried in order until one gives an ad, which the
@@ -73,29 +65,18 @@ public class NewsFeedAD extends BaseADLoader {
 
     @Override
     protected void loadRealThirdAd(Activity activity, ViewGroup container, ADSlot adSlot, IADListener listener) {
-        String mid = adSlot.getmId();
-        if (!shouldLoadThirdAD(listener, mid, CloudController.getCloudController())) {
-            return;
-        }
-        int midNumber = midNumber(mid);
-        if (midNumber >= 0) {
-            StatController.uploadRequestRealStat(midNumber, "0", "0");
-        }
-        ADGroup group = readFirstGroup(mid);
-        List<SdkSource> sources = new ArrayList<>();
-        if (group != null) {
-            for (SdkSource source : group.sdkSourceList) {
-                if (source != null && ("api".equals(source.sc_type) || ThirdADSdk.isSdkValid(source))) {
-                    sources.add(source);
-                }
+        new Waterfall<NewsFeedListenerWithAD>(activity, container, adSlot, (NewsFeedListenerWithAD) listener,
+                API_NEWS_FEED_LOADER, "NewsFeedLoader") {
+            @Override
+            long preloadTimeout(CloudController cloudController, String sid) {
+                return cloudController.getNewsSidPreloadTimeout(sid);
             }
-        }
-        if (sources.isEmpty()) {
-            LogUtil.e("没有找到有效的广告配置");
-            onNoAD(listener, new ADError("没有找到有效的广告配置"));
-            return;
-        }
-        new Chain(activity, container, adSlot, group, sources, (NewsFeedListenerWithAD) listener).next(null);
+
+            @Override
+            Attempt<NewsFeedListenerWithAD> newAttempt(HashMap<String, Object> extras, ADSlot slot) {
+                return new FeedAttempt(this, extras, slot);
+            }
+        }.start();
     }
 
     @Override
@@ -111,91 +92,10 @@ public class NewsFeedAD extends BaseADLoader {
     }
 
     /**
-     * The waterfall of one load. Each source is removed as it is tried.
-     */
-    private class Chain {
-        private final Activity activity;
-        private final ViewGroup container;
-        private final ADSlot adSlot;
-        private final ADGroup group;
-        private final List<SdkSource> sources;
-        private final NewsFeedListenerWithAD listener;
-
-        Chain(Activity activity, ViewGroup container, ADSlot adSlot, ADGroup group, List<SdkSource> sources,
-              NewsFeedListenerWithAD listener) {
-            this.activity = activity;
-            this.container = container;
-            this.adSlot = adSlot;
-            this.group = group;
-            this.sources = sources;
-            this.listener = listener;
-        }
-
-        /**
-         * Tries the next source; with none left, reports lastError.
-         */
-        void next(ADError lastError) {
-            if (sources.isEmpty()) {
-                listener.onNoAD(lastError == null ? new ADError("没有广告") : lastError);
-                return;
-            }
-            SdkSource source = sources.remove(0);
-            String[] keys = splitKey(source.key);
-            if (isSilent(keys[0], keys[1])) {
-                next(new ADError("广告位静默中"));
-                return;
-            }
-            CloudController cloudController = CloudController.getCloudController();
-            ADSlot slot = adSlot.getBuilder()
-                    .setAppId(keys[0])
-                    .setCodeId(keys[1])
-                    .setThirdAppKey(keys[2])
-                    .setSid(source.sid)
-                    .setTimeout(cloudController.getSidTimeout(source.sid + ""))
-                    .setPreloadVideoTimeout(cloudController.getNewsSidPreloadTimeout(source.sid + ""))
-                    .build();
-            HashMap<String, Object> extras = sourceExtras(adSlot.getmId(), group, source);
-            long lastRequestTime = SpUtils.getLong(activity, slot.getCodeId() + slot.getSid() + ":lastRequestTime", 0);
-            if (System.currentTimeMillis() - lastRequestTime < cloudController.getSidIntervalTime(source.sid + "")) {
-                StatController.uploadThirdADStat12(extras, "0", "sid请求过频", "0");
-                next(new ADError("sid请求过频"));
-                return;
-            }
-            StatController.uploadThirdADStat12(extras, "1", "", "0");
-            String adClazz = "api".equals(source.sc_type) ? API_NEWS_FEED_LOADER : ThirdADSdk.SID_MAP.get(source.sid);
-            Attempt attempt = new Attempt(this, extras, slot);
-            try {
-                if (TextUtils.isEmpty(adClazz)) {
-                    throw new ClassNotFoundException("sid " + source.sid);
-                }
-                // The loaders keep their own deadline of getPreloadVideoTimeout; this one also
-                // covers a loader that never answers.
-                mHandler.postDelayed(attempt.deadline, slot.getPreloadVideoTimeout() + slot.getTimeout());
-                loadThirdADInternal(adClazz, activity, container, slot, attempt, attempt.adListener);
-            } catch (Throwable e) {
-                attempt.fail("反射查找NewsFeedLoader 失败 " + e.getMessage());
-            }
-        }
-    }
-
-    /**
      * One source's try. The loaders report through both the callback and the listener; the first
      * outcome counts and the other is ignored.
      */
-    private class Attempt implements INewsFeedADLoaderCallback {
-        private final Chain chain;
-        private final HashMap<String, Object> extras;
-        private final ADSlot slot;
-        private final long loadTime = System.currentTimeMillis();
-        private boolean loaded;
-        private boolean failed;
-
-        final Runnable deadline = new Runnable() {
-            @Override
-            public void run() {
-                fail("超时");
-            }
-        };
+    private class FeedAttempt extends Attempt<NewsFeedListenerWithAD> implements INewsFeedADLoaderCallback {
 
         final NewsFeedListenerWithAD adListener = new NewsFeedListenerWithAD() {
             @Override
@@ -219,15 +119,18 @@ public class NewsFeedAD extends BaseADLoader {
             }
         };
 
-        Attempt(Chain chain, HashMap<String, Object> extras, ADSlot slot) {
-            this.chain = chain;
-            this.extras = extras;
-            this.slot = slot;
+        FeedAttempt(Waterfall<NewsFeedListenerWithAD> chain, HashMap<String, Object> extras, ADSlot slot) {
+            super(chain, extras, slot);
+        }
+
+        @Override
+        NewsFeedListenerWithAD adListener() {
+            return adListener;
         }
 
         @Override
         public void onADLoaded() {
-            StatController.uploadThirdADStat8(extras, "1", "", String.valueOf(System.currentTimeMillis() - loadTime));
+            StatController.uploadThirdADStat8(extras, "1", "", elapsed());
         }
 
         @Override
@@ -239,36 +142,17 @@ public class NewsFeedAD extends BaseADLoader {
             }
         }
 
-        @Override
-        public void loadFailed(String message) {
-            fail(message);
-        }
-
         void loaded(INewsFeedAD ad) {
             if (loaded || failed || ad == null) {
                 return;
             }
-            loaded = true;
-            mHandler.removeCallbacks(deadline);
-            ad.setExtra(extras);
-            ad.setFetchTime(System.currentTimeMillis());
-            ad.setExpireTime(CloudController.getCloudController().getNewsExpireTime(slot.getSid() + ""));
+            take(ad, CloudController.getCloudController().getNewsExpireTime(slot.getSid() + ""));
             ad.setNewsFeedListener(chain.listener);
-            StatController.uploadThirdADStat(extras, "1", "", String.valueOf(System.currentTimeMillis() - loadTime));
+            StatController.uploadThirdADStat(extras, "1", "", elapsed());
             if (chain.adSlot.isPreload()) {
                 AllADCache.getInstance().putNewsFeedAD(chain.adSlot.getmId(), ad);
             }
             chain.listener.onFeedADLoaded(ad);
-        }
-
-        void fail(String message) {
-            if (loaded || failed) {
-                return;
-            }
-            failed = true;
-            mHandler.removeCallbacks(deadline);
-            StatController.uploadThirdADStat(extras, "0", message, String.valueOf(System.currentTimeMillis() - loadTime));
-            chain.next(new ADError(message));
         }
     }
 

@@ -19,9 +19,7 @@ import com.dalsalia.huyusdk.base.util.ADError;
 import com.dalsalia.huyusdk.base.util.LogUtil;
 import com.dalsalia.huyusdk.bean.ADGroup;
 import com.dalsalia.huyusdk.bean.SdkSource;
-import com.dalsalia.huyusdk.core.stat.StatController;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
-import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.utils.ThirdADSdk;
 
 import java.util.ArrayList;
@@ -68,12 +66,8 @@ public class SplashAD extends BaseADLoader {
     @Override
     protected void loadRealThirdAd(Activity activity, ViewGroup container, ADSlot adSlot, IADListener listener) {
         String mid = adSlot.getmId();
-        if (!shouldLoadThirdAD(listener, mid, CloudController.getCloudController())) {
+        if (!startThirdAD(listener, mid)) {
             return;
-        }
-        int midNumber = midNumber(mid);
-        if (midNumber >= 0) {
-            StatController.uploadRequestRealStat(midNumber, "0", "0");
         }
         ADGroup group = readFirstGroup(mid);
         ArrayList<PortraitSplashAD> candidates = new ArrayList<>();

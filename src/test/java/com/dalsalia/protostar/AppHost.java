@@ -196,9 +196,14 @@ final class AppHost {
         boolean acted = true;
         while (acted) {
             acted = false;
+            // Robolectric hands the newest intent back first; the app's screens start oldest first.
+            List<Intent> started = new ArrayList<>();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                handle(next);
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                handle(intent);
                 acted = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {

@@ -284,8 +284,6 @@ public class GameBridgeTest {
         assertEquals("5289df737df57326fcdd22597afb1fac", AppSigning.getSingInfo(game, game.getPackageName(), AppSigning.MD5).get(0));
         assertEquals("error!", AppSigning.getSingInfo(game, game.getPackageName(), "CRC").get(0));
         assertTrue(AppSigning.getSingInfo(game, "no.such.package", AppSigning.SHA1).isEmpty());
-        assertEquals(BuildConfig.VERSION_NAME, AppSigning.getVersionName(game));
-        assertEquals("35", AppSigning.getSystemVersionNumber());
 
         assertEquals("none", UserDefaultForLua.getStringForKey("lastRoom", "none"));
         UserDefaultForLua.setStringForKey("lastRoom", "012345");

@@ -214,6 +214,7 @@ public class HallTabTest {
         View view = hall.getView();
         host.runUntil(() -> (boolean) Runs.field(hall, CenterFg.class, "localCanReceive"), "reward due");
         assertEquals(View.GONE, view.findViewById(R.id.tv_get_reward).getVisibility());
+        assertEquals("the pull-down GIF is shown", View.VISIBLE, view.findViewById(R.id.tv_time_reward_count).getVisibility());
         view.findViewById(R.id.rel_time_reward).performClick();
         await(() -> requests("/pstask/v1/clock/receive").size() == 1);
         TextView countdown = view.findViewById(R.id.tv_get_reward);
@@ -319,7 +320,7 @@ public class HallTabTest {
 
     @Test
     public void aFailingHallConfigFallsBackToTheAssetsAndFailingCallsLeaveTheHallStanding() {
-        StubServer.start().override("/hall/v1/config/get", "{\"errCode\":500,\"errDesc\":\"服务器繁忙\",\"data\":{}}");
+        StubServer.start().override("/hall/v1/config/get", "{\"errCode\":501,\"errDesc\":\"配置维护中\",\"data\":{}}");
         StubServer.start().override("/pstask/v2/clock/info", "{\"errCode\":500,\"errDesc\":\"服务器繁忙\",\"data\":{}}");
         HomeActivity home = HallDownloadTest.memberHome(host);
         View view = hall(home).getView();
@@ -328,6 +329,6 @@ public class HallTabTest {
         assertNotNull(text(view, "礼品商城"));
         assertEquals("local_gift_market", CenterDataManager.getInstance().getModuleCfgItems().get(1).getKeyId());
         assertEquals(View.GONE, view.findViewById(R.id.rel_time_reward).getVisibility());
-        assertEquals("服务器繁忙(500)", ShadowToast.getTextOfLatestToast());
+        assertTrue("the clock's failure is told", ShadowToast.showedToast("服务器繁忙(500)"));
     }
 }

@@ -64,7 +64,7 @@ import stubserver.StubServer;
  * EventBus call it, the JVM only once its package is instrumented (see HallDownloadTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = {"pl.droidsonroids.gif", "com.dalsalia.protostar.home.util.homepop"})
+@Config(instrumentedPackages = "com.dalsalia.protostar.home.util.homepop")
 public class HomeDialogsTest {
     private final AppHost host = new AppHost();
 

@@ -443,8 +443,7 @@ public class LoginTest {
         SettingActivity settings = settings(HallDownloadTest.memberHome(host));
         settings.findViewById(R.id.setting_exitbutton).performClick();
         // the hall brought to the front (recLogout) and the login entry over it
-        host.runUntil(() -> host.reached.lastIndexOf(LoginWeChatActivity.class) > host.reached.indexOf(SettingActivity.class),
-                "login entry opened");
+        host.runUntil(LoginWeChatActivity.class);
 
         assertEquals(1, logouts);
         assertTrue(settings.isDestroyed());

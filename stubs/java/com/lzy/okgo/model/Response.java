@@ -32,10 +32,6 @@ public final class Response<T> {
         return exception;
     }
 
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
-
     /** The HTTP status, or -1 when no response arrived. */
     public int code() {
         return rawResponse == null ? -1 : rawResponse.code();
@@ -43,9 +39,5 @@ public final class Response<T> {
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public boolean isFromCache() {
-        return fromCache;
     }
 }

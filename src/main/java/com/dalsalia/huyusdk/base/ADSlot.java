@@ -197,41 +197,6 @@ public class ADSlot {
         return imgAcceptedHeight;
     }
 
-    public float getExpressViewWidth() {
-        return expressViewWidth;
-    }
-
-    public float getExpressViewHeight() {
-        return expressViewHeight;
-    }
-
-    public boolean isShowTick() {
-        return showTick;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
-    /**
-     * Passed through to the networks that echo it in their reward callback.
-     */
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
     public static class Builder {
         private String appId = "";
         private String appKey = "";

@@ -39,10 +39,6 @@ public class BaseAD implements IAD {
         mExpireTime = expireTime;
     }
 
-    public long getFetchTime() {
-        return mFetchTime;
-    }
-
     public long getExpireTime() {
         return mExpireTime;
     }

@@ -23,8 +23,4 @@ public class AdConfiguration {
             sConfiguration.put(key, value);
         }
     }
-
-    public static String getConfiguration(String key) {
-        return key == null ? null : sConfiguration.get(key);
-    }
 }

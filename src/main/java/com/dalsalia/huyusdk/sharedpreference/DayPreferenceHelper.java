@@ -167,8 +167,4 @@ public class DayPreferenceHelper {
     public static void setExpandClickSpan(String placementId, int span) {
         setInt(placementId + CLICK_SPAN, span);
     }
-
-    public static int getExpandClickSpan(String placementId) {
-        return getInt(placementId + CLICK_SPAN, 0);
-    }
 }

@@ -29,13 +29,6 @@ public class LogPreferenceHelper {
         return sp != null && sp.getBoolean(KEY_UAT_SERVER, false);
     }
 
-    public static void setUatServer(boolean uatServer, Context context) {
-        SharedPreferences sp = getSharedPreferences(context);
-        if (sp != null) {
-            sp.edit().putBoolean(KEY_UAT_SERVER, uatServer).commit();
-        }
-    }
-
     private static SharedPreferences getSharedPreferences(Context context) {
         if (context == null) {
             return PreferencesContentResolver.getSharedPreferences(NAME);

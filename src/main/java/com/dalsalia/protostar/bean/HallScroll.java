@@ -1,7 +1,7 @@
 package com.dalsalia.protostar.bean;
 
 /**
- * Unset fields stay 0, which for shareSecondDialog means no limit.
+ * Unset fields stay 0, which for shareSecondDialog means no second share dialog at all.
  */
 public class HallScroll {
 
@@ -16,6 +16,6 @@ public class HallScroll {
     public int maxCount;
     public int minTime;
     public int minCount;
-    public int shareSecondDialog;//大厅分享第二级弹窗。1,表示限制 0,表示不限制
+    public int shareSecondDialog;//大厅分享第二级弹窗: 每日最多弹出次数, 0 表示不弹
 
 }

@@ -20,8 +20,4 @@ public class SortModel {
     public String getLetters() {
         return letters;
     }
-
-    public void setLetters(String letters) {
-        this.letters = letters;
-    }
 }

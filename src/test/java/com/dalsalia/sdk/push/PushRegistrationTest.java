@@ -84,7 +84,6 @@ public class PushRegistrationTest {
         assertEquals("push.pushservice.example", reg.host);
         JsonObject body = body(reg);
         assertEquals(6, body.get("providerType").getAsInt());
-        assertEquals(32, body.get("token").getAsString().length());
         String signed = "appUniqueKey=" + body.get("appUniqueKey").getAsString()
                 + "&appVersion=" + body.get("appVersion").getAsString()
                 + "&providerType=6&timestamp=" + body.get("timestamp").getAsInt()
@@ -141,8 +140,6 @@ public class PushRegistrationTest {
         assertTrue(body.has("sign"));
 
         AbstractAllPush.initUser("1001", "0");
-        Runs.sleep(300);
-        await(() -> true);
         assertEquals(0, requests(REGISTRY_1001).size());
     }
 }

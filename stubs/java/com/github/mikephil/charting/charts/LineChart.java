@@ -74,10 +74,6 @@ public class LineChart extends View {
         this.noDataText = text;
     }
 
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     public void setDragEnabled(boolean enabled) {
         this.dragEnabled = enabled;
     }

@@ -18,10 +18,6 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMinimum = min;
     }
 
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
     public void setGranularity(float granularity) {
         this.granularity = granularity;
     }

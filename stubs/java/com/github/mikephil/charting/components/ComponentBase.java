@@ -21,10 +21,6 @@ public abstract class ComponentBase {
         this.textColor = color;
     }
 
-    public int getTextColor() {
-        return textColor;
-    }
-
     public void setTextSize(float size) {
         this.textSize = size;
     }

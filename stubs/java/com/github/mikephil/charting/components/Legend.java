@@ -30,10 +30,6 @@ public class Legend extends ComponentBase {
         this.form = shape;
     }
 
-    public LegendForm getForm() {
-        return form;
-    }
-
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         this.horizontalAlignment = value;
     }

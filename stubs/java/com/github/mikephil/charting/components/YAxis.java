@@ -11,8 +11,4 @@ public class YAxis extends AxisBase {
         this.labelCount = count;
         this.forceLabels = force;
     }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
 }

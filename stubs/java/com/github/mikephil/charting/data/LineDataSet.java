@@ -40,10 +40,6 @@ public class LineDataSet {
         return values;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setMode(Mode mode) {
         this.mode = mode;
     }
@@ -74,10 +70,6 @@ public class LineDataSet {
 
     public void setFillDrawable(Drawable drawable) {
         this.fillDrawable = drawable;
-    }
-
-    public Drawable getFillDrawable() {
-        return fillDrawable;
     }
 
     public void setFormLineWidth(float formLineWidth) {

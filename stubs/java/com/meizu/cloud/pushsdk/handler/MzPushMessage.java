@@ -17,10 +17,6 @@ public class MzPushMessage {
         return title;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public String getSelfDefineContentString() {
         return selfDefineContentString;
     }

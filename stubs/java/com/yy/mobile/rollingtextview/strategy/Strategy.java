@@ -18,10 +18,6 @@ public final class Strategy {
         return new Strategy("CarryBitAnimation", direction);
     }
 
-    public Direction getDirection() {
-        return mDirection;
-    }
-
     @Override
     public String toString() {
         return mKind + "(" + mDirection + ")";

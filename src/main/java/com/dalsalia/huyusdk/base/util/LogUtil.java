@@ -16,10 +16,6 @@ public class LogUtil {
         return sLogOn;
     }
 
-    public static void setLogOn(boolean logOn) {
-        sLogOn = logOn;
-    }
-
     /**
      * @param tag a class, an object (its class names the line) or null
      */

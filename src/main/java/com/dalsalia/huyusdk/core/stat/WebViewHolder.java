@@ -13,21 +13,4 @@ import java.util.WeakHashMap;
 public class WebViewHolder {
 
     public static final Map<IAD, String> sHolder = Collections.synchronizedMap(new WeakHashMap<IAD, String>());
-
-    /**
-     * The ad whose landing URL is url, or null.
-     */
-    public static IAD findAD(String url) {
-        if (url == null) {
-            return null;
-        }
-        synchronized (sHolder) {
-            for (Map.Entry<IAD, String> entry : sHolder.entrySet()) {
-                if (url.equals(entry.getValue())) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -54,22 +54,30 @@ public abstract class BaseFragment<V extends BaseView,P extends BasePresenter<V>
         // A layout is inflated only when the id is positive. Otherwise the root view stays null
         // and no view is returned.
         if (setLayoutResouceId() > 0) {
-            mRootView = (ViewGroup) inflater.inflate(setLayoutResouceId(), container, false);
-            // The root consumes every touch it receives, so taps on empty areas do not reach views
-            // behind this fragment.
-            mRootView.setOnTouchListener(new View.OnTouchListener() {
-                @SuppressLint("ClickableViewAccessibility")
-                @Override
-                public boolean onTouch(View view, MotionEvent motionEvent) {
-                    return true;
-                }
-            });
+            mRootView = inflateRoot(inflater, setLayoutResouceId(), container);
         }
         // Runs after inflation, so getViewID can be used here.
         initView();
         setViewClickListener();
 
         return mRootView;
+    }
+
+    /**
+     * The fragment's layout (also ImmersionBarFragment's), inflated without attaching it.
+     */
+    static ViewGroup inflateRoot(LayoutInflater inflater, int layoutId, ViewGroup container) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(layoutId, container, false);
+        // The root consumes every touch it receives, so taps on empty areas do not reach views
+        // behind this fragment.
+        rootView.setOnTouchListener(new View.OnTouchListener() {
+            @SuppressLint("ClickableViewAccessibility")
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return true;
+            }
+        });
+        return rootView;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dalsalia.protostar.base.view;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,16 +43,7 @@ public abstract class ImmersionBarFragment extends Fragment {
         // A layout is inflated only when the id is positive. Otherwise the root view stays null
         // and no view is returned.
         if (setLayoutResouceId() > 0) {
-            mRootView = (ViewGroup) inflater.inflate(setLayoutResouceId(), container, false);
-            // The root consumes every touch it receives, so taps on empty areas do not reach views
-            // behind this fragment.
-            mRootView.setOnTouchListener(new View.OnTouchListener() {
-                @SuppressLint("ClickableViewAccessibility")
-                @Override
-                public boolean onTouch(View view, MotionEvent motionEvent) {
-                    return true;
-                }
-            });
+            mRootView = BaseFragment.inflateRoot(inflater, setLayoutResouceId(), container);
         }
         // Runs after inflation, so getViewID can be used here.
         initView();

@@ -27,10 +27,6 @@ public class ApiException extends Exception {
         return displayMessage;
     }
 
-    public void setDisplayMessage(String displayMessage) {
-        this.displayMessage = displayMessage;
-    }
-
     @Override
     public String getMessage() {
         return displayMessage;

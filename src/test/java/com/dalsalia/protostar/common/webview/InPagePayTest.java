@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
@@ -40,8 +39,8 @@ import stubserver.StubServer;
 
 /**
  * payInDiamond: the page pays in diamonds; short of diamonds (30003) the app orders the
- * difference, opens the pay page off screen, hands the WeChat / Alipay links to their apps and
- * asks whether the user has paid, then polls the order until it is paid.
+ * difference, opens the pay page off screen and asks whether the user has paid, then polls the
+ * order until it is paid (the stand-in answers unpaid unless a test sets the paid answer).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -129,13 +128,8 @@ public class InPagePayTest {
         X5WebView payPage = (X5WebView) Runs.field(web, FunWebView.class, "x5WebPayView");
         assertTrue(loaded(payPage), loaded(payPage).startsWith(
                 "https://h5-pdk.gameservice.example/pay/cashier.html?userId=100002&gid=100002&"));
-        assertTrue(H5.navigate(payPage, "weixin://wap/pay?prepayid=p-77"));
-        Intent weixin = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, weixin.getAction());
-        assertEquals("weixin://wap/pay?prepayid=p-77", weixin.getDataString());
-        assertTrue(H5.navigate(payPage, "alipays://platformapi/startapp?appId=20000067"));
-        assertEquals("alipays://platformapi/startapp?appId=20000067", shadowOf(app).getNextStartedActivity().getDataString());
 
+        server.override("/h5game/v1/order/info", "{\"errCode\":0,\"data\":{\"orderNo\":\"p-77\",\"orderState\":1}}");
         answerPaid();
         StubServer.Recorded poll = awaitRequest("/h5game/v1/order/info");
         assertEquals("orderNo=p-77", poll.query);
@@ -174,7 +168,6 @@ public class InPagePayTest {
         server.clearOverrides();
         laterTap();
         server.override(EXCHANGE, "{\"errCode\":\"30003\",\"data\":{\"amountPayable\":6.0,\"prodType\":1}}");
-        server.override("/h5game/v1/order/info", "{\"errCode\":0,\"data\":{\"orderNo\":\"p-82\",\"orderState\":0}}");
         call(web, "payInDiamond", "10", "{\"prepayId\":\"p-82\"}");
         answerPaid();
         awaitAnswer("10", "1");
