@@ -322,13 +322,16 @@ public class HallTabTest {
     public void aFailingHallConfigFallsBackToTheAssetsAndFailingCallsLeaveTheHallStanding() {
         StubServer.start().override("/hall/v1/config/get", "{\"errCode\":501,\"errDesc\":\"配置维护中\",\"data\":{}}");
         StubServer.start().override("/pstask/v2/clock/info", "{\"errCode\":500,\"errDesc\":\"服务器繁忙\",\"data\":{}}");
+        // The app shows one toast at a time: the clock's answer comes after the Me tab's failed
+        // personal config has been told, so the clock's is the one shown last.
+        StubServer.start().delay("/pstask/v2/clock/info", 1500);
         HomeActivity home = HallDownloadTest.memberHome(host);
         View view = hall(home).getView();
 
         assertFalse(ModuleDelegate.Instance.isNetData());
         assertNotNull(text(view, "礼品商城"));
         assertEquals("local_gift_market", CenterDataManager.getInstance().getModuleCfgItems().get(1).getKeyId());
+        host.runUntil(() -> "服务器繁忙(500)".equals(ShadowToast.getTextOfLatestToast()), "the clock's failure told");
         assertEquals(View.GONE, view.findViewById(R.id.rel_time_reward).getVisibility());
-        assertTrue("the clock's failure is told", ShadowToast.showedToast("服务器繁忙(500)"));
     }
 }
