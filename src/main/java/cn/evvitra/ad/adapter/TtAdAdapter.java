@@ -113,7 +113,16 @@ public class TtAdAdapter extends AdLoaderBase {
         }
 
         // adNative only exists when the constructor received an activity, data and a non-empty
-        // appid. Every loader calls it without a null check.
+        // appid. Without it, every loader reports a failed request instead of loading.
+        if (adNative == null) {
+            if (bannerManager.isLastRequest()) {
+                if (listener != null) {
+                    listener.onRequestFailed(channelPrefix + slotId, 16, "请求未获取到数据");
+                }
+            }
+            bannerManager.getBannerAdData();
+            return;
+        }
         adNative.loadBannerExpressAd(ad, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -149,6 +158,9 @@ public class TtAdAdapter extends AdLoaderBase {
                 }
 
                 //返回广告对象
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = list.get(0);
 
                 if (expressAd != null) {
@@ -243,6 +255,15 @@ public class TtAdAdapter extends AdLoaderBase {
             TrackingHelper.report(null, dataBean.getReq_tracking());
         }
 
+        if (adNative == null) {
+            if (spotManager.isLastRequest()) {
+                if (listener != null) {
+                    listener.onRequestFailed(channelPrefix + slotId, 16, "请求未获取到数据");
+                }
+            }
+            spotManager.getSpotAdData();
+            return;
+        }
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             //请求失败
             @Override
@@ -379,6 +400,16 @@ public class TtAdAdapter extends AdLoaderBase {
 
         // The trailing 2000 is passed as the splash load timeout. If it expires, onTimeout runs
         // and is handled the same way as onError.
+        if (adNative == null) {
+            if (SplashManager.getInstance().isLastRequest()) {
+                finishSplash();
+                if (listener != null) {
+                    listener.onRequestFailed(channelPrefix + slotId, 16, "请求未获取到数据");
+                }
+            }
+            SplashManager.getInstance().getSplashAdData();
+            return;
+        }
         adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
@@ -516,6 +547,15 @@ public class TtAdAdapter extends AdLoaderBase {
             TrackingHelper.report(null, dataBean.getReq_tracking());
         }
 
+        if (adNative == null) {
+            if (nativeManager.isLastRequest()) {
+                if (listener != null) {
+                    listener.onRequestFailed(channelPrefix + slotId, 16, "请求未获取到数据");
+                }
+            }
+            nativeManager.getNativeAdData();
+            return;
+        }
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -541,6 +581,7 @@ public class TtAdAdapter extends AdLoaderBase {
                 // expressAd is a single field that every load overwrites, whatever the ad format.
                 // onDestroy only destroys the most recently loaded ad.
                 expressAd = list.get(0);
+                final TTNativeExpressAd loadedAd = expressAd;
 
                 if (dataBean != null) {
                     //根据返回的数据进行上报
@@ -614,7 +655,7 @@ public class TtAdAdapter extends AdLoaderBase {
                                     Log.e(tag, "throwable:" + e.toString());
                                 }
                                 //注册 dislike监听
-                                setupDislike(expressAd, false, container);
+                                setupDislike(loadedAd, false, container);
                                 // Clear the target container so it shows only this ad view.
                                 container.removeAllViews();
                                 container.addView(view);
