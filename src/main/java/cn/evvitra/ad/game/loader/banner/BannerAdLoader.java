@@ -64,6 +64,10 @@ public class BannerAdLoader {
                 }
                 return instance;
             }
+            if (ad != null) {
+                ad.onDestroy();
+                ad = null;
+            }
             switch (gameAdBean.getVsdk()) {
                 case "13":
                     ad = new ExpressAdAdapter(activity, tagId);
