@@ -57,6 +57,10 @@ public class NativeAdLoader {
                 }
                 return this;
             }
+            if (ad != null) {
+                ad.onDestroy();
+                ad = null;
+            }
             switch (gameAdBean.getVsdk()) {
                 case "13":
                     ad = new ExpressAdAdapter(activity, tagId);
