@@ -74,6 +74,10 @@ public class SplashAdLoader {
             return;
         }
         this.listener = listener;
+        if (ad != null) {
+            ad.onDestroy();
+            ad = null;
+        }
         switch (gameAdBean.getVsdk()) {
             case "13":
                 ad = new ExpressAdAdapter(activity, tagId);
