@@ -304,12 +304,12 @@ public class AdLoader extends AdLoaderBase {
 						default:
 							int code = result == null ? 102 : result.getStatus();
 							String msg = result == null ? "暂无广告" : result.getStatus() + "";
-							// Unlike splash and spot, the next native request is made only when
-							// this was the last request.
+							// As with splash and spot, only the last request reports an error and
+							// the next native request is always made.
 							if (nativeManager.isLastRequest()) {
 								AdErrorReporter.reportError(slotId, code, "" + msg, nativeListener);
-								nativeManager.getNativeAdData();
 							}
+							nativeManager.getNativeAdData();
 							break;
 					}
 				}else{
@@ -317,8 +317,8 @@ public class AdLoader extends AdLoaderBase {
 					String msg = result == null ? "资源未加载" : result.getStatus() + "";
 					if (nativeManager.isLastRequest()) {
 						AdErrorReporter.reportError(slotId, code, "" + msg, nativeListener);
-						nativeManager.getNativeAdData();
 					}
+					nativeManager.getNativeAdData();
 				}
 			}
 			@Override
@@ -390,15 +390,17 @@ public class AdLoader extends AdLoaderBase {
 	 * throws.
 	 */
 	private boolean tryOpenDeeplink(Context context, String ldpUrl, BaseData<NativeFeeds> adBean) {
-		if (adBean.getNativead().getDeeplink() != null) {
-			if (canOpenUrl(context, adBean.getNativead().getDeeplink())) {
+		Object nativead = ((BaseData<?>) adBean).getNativead();
+		String deeplink = nativead instanceof NativeFeeds ? ((NativeFeeds) nativead).getDeeplink() : null;
+		if (deeplink != null) {
+			if (canOpenUrl(context, deeplink)) {
 				try {
 					if (adBean.getDp_tracking() != null && adBean.getDp_tracking().size() > 0) {
 						for (int i = 0; i < adBean.getDp_tracking().size(); i++) {
 							HttpUtil.submitBehavior2(adBean.getDp_tracking().get(i));
 						}
 					}
-					Intent deeplinkIntent = Intent.parseUri(adBean.getNativead().getDeeplink(), Intent.URI_INTENT_SCHEME);
+					Intent deeplinkIntent = Intent.parseUri(deeplink, Intent.URI_INTENT_SCHEME);
 					// Must run after parseUri and before startActivity, because parseUri can set
 					// component, selector and flags from the string itself.
 					restrictUriIntent(deeplinkIntent);
@@ -571,6 +573,10 @@ public class AdLoader extends AdLoaderBase {
 			@Override
 			public void onFail(int errorCode, String message) {
 				Log.i("LDPonFail: ", "errorCode:" + errorCode + "errorMessage:" + message);
+				if (container != null && splashView != null) {
+					splashView.showAd(data, splashTipView);
+					container.addView(splashView);
+				}
 			}
 		});
 	}
@@ -615,8 +621,8 @@ public class AdLoader extends AdLoaderBase {
 		if (splashView != null) {
 			splashView.onResume();
 		}
-		if(splashView != null){
-			splashView.onResume();
+		if(bannerView != null){
+			bannerView.onResume();
 		}
 	}
 	@Override
@@ -624,8 +630,8 @@ public class AdLoader extends AdLoaderBase {
 		if (splashView != null) {
 			splashView.onPause();
 		}
-		if(splashView != null){
-			splashView.onPause();
+		if(bannerView != null){
+			bannerView.onPause();
 		}
 	}
 	@Override

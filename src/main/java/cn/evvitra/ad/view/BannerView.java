@@ -69,6 +69,12 @@ public class BannerView extends FrameLayout {
                 });
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     /**
      * Answers that arrive later are dropped.
      */
