@@ -30,8 +30,13 @@ public class EvvitraNewsDetailActivity extends FragmentActivity {
         // Null when the extra is absent; it is passed to getEvvitraWebFragment unchanged.
         String data = getIntent().getStringExtra("data");
         ADManager instance = ADManager.getInstance();
-        this.webFragment = instance.getEvvitraWebFragment(data);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_evvitra_news, this.webFragment).commit();
+        if (savedInstanceState != null) {
+            this.webFragment = (EvvitraWebFragment) getSupportFragmentManager().findFragmentById(R.id.fl_evvitra_news);
+        }
+        if (this.webFragment == null) {
+            this.webFragment = instance.getEvvitraWebFragment(data);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_evvitra_news, this.webFragment).commit();
+        }
 
         String spotId = EvvitraContentManager.init().getDetailSpotAd();
 
