@@ -203,6 +203,9 @@ public class NewsFragment extends Fragment {
             layoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
+            if (adapter != null) {
+                recyclerView.setAdapter(adapter);
+            }
 
             retryText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -233,6 +236,13 @@ public class NewsFragment extends Fragment {
         HttpUtil.loadNewsList(activity, media, subMedia, category, refresh ? refreshPage : nextPage, new ResultCallback<List<EvvitraNewsList>>() {
             @Override
             public void onSuccess(List<EvvitraNewsList> response) {
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                if (noWifiRetryLayout != null && loadingView != null) {
+                    noWifiRetryLayout.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
+                }
                 if (response == null) {
                     return;
                 }
@@ -273,6 +283,9 @@ public class NewsFragment extends Fragment {
                     // full-page retry layout is shown instead of a toast.
                     if (refreshPage == -1) {
                         noWifiRetryLayout.setVisibility(View.VISIBLE);
+                        noWifiLayout.setVisibility(View.VISIBLE);
+                        loadingView.setVisibility(View.GONE);
+                        retryText.setVisibility(View.VISIBLE);
                     } else {
                         Toast.makeText(activity, "网络错误，请检查网络连接！", Toast.LENGTH_SHORT).show();
                     }
