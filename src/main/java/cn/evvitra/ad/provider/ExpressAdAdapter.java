@@ -99,8 +99,11 @@ public class ExpressAdAdapter extends AdController{
                     }
                     return;
                 }
-                // Only the first ad is used, and the request asks for one. It replaces any earlier
-                // nativeAd, and onDestroy destroys only the latest.
+                // Only the first ad is used, and the request asks for one. Any earlier nativeAd is
+                // destroyed before it is replaced.
+                if (nativeAd != null) {
+                    nativeAd.destroy();
+                }
                 nativeAd = list.get(0);
                 if (nativeAd != null && listener != null) {
                     // Request success is reported before rendering. Show success or failure comes
@@ -448,11 +451,12 @@ public class ExpressAdAdapter extends AdController{
 
     /**
      * Coming back to the activity after a splash click counts as the splash closing. splashClicked
-     * is not cleared here, so each further onResume reports closed again until the next getSplash.
+     * is cleared here, so the close is reported only once per click.
      */
     @Override
     public void onResume() {
         if (splashClicked) {
+            splashClicked = false;
             if (splashViewListener != null) {
                 splashViewListener.onSplashClosed(idPrefix + codeId);
             }
