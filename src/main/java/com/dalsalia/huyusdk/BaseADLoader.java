@@ -315,7 +315,7 @@ public abstract class BaseADLoader {
          */
         void next(ADError lastError) {
             if (sources.isEmpty()) {
-                listener.onNoAD(lastError == null ? new ADError("没有广告") : lastError);
+                onNoAD(listener, lastError == null ? new ADError("没有广告") : lastError);
                 return;
             }
             SdkSource source = sources.remove(0);
@@ -574,9 +574,12 @@ public abstract class BaseADLoader {
                                             }
                                         });
                                     }
+                                } else {
+                                    sCloudConfigRequested = false;
                                 }
                             } catch (Exception e) {
                                 LogUtil.e("云控配置解析失败 " + e.getMessage());
+                                sCloudConfigRequested = false;
                             } finally {
                                 if (response.body() != null) {
                                     response.body().close();
@@ -593,6 +596,7 @@ public abstract class BaseADLoader {
                     });
         } catch (Exception e) {
             LogUtil.e("云控配置请求失败 " + e.getMessage());
+            sCloudConfigRequested = false;
         }
     }
 
