@@ -44,8 +44,8 @@ public class InterstitialAD extends BaseADLoader {
      */
     public static IInterstitialAD mShowingAD;
     /**
-     * Stat fields for the source being tried. Each source attempt overwrites the entries, and the
-     * same map object is passed to a loaded ad through setExtra.
+     * Stat fields for the source being tried. Each source attempt overwrites the entries, and a
+     * copy of the map is passed to a loaded ad through setExtra.
      */
     Map<String, Object> mExtras = new HashMap<>();
     /**
@@ -146,8 +146,8 @@ public class InterstitialAD extends BaseADLoader {
         // the caller's catch.
         IInterstitialADLoader interstitialADLoader = (IInterstitialADLoader) Class.forName(classPath).newInstance();
 
-        // An empty appId, codeId or mid stops the load with a toast only. The loader is never
-        // called and no listener callback fires.
+        // An empty appId or mid stops the load with a toast only, and no listener callback fires.
+        // An empty codeId also reports loadFailed. The loader is never called in these cases.
         if (adSlot.getAppId().equals("") || adSlot.getAppId() == null) {
 
             Toast.makeText(activity, "appId不能为空你", Toast.LENGTH_SHORT).show();
@@ -156,6 +156,7 @@ public class InterstitialAD extends BaseADLoader {
         if (adSlot.getCodeId().equals("") || adSlot.getCodeId() == null) {
 
             Toast.makeText(activity, "codeId不能为空你", Toast.LENGTH_SHORT).show();
+            mADLoaderCallback.loadFailed("codeId不能为空");
             return;
         }
         if (adSlot.getmId().equals("") || adSlot.getmId() == null) {
@@ -354,11 +355,10 @@ public class InterstitialAD extends BaseADLoader {
                 int isFistRequest = DayPreferenceHelper.getInt(appandCodeId, 0);
                 LogUtil.e("keyStatus:" + isFistRequest);
                 long lastTime = DayPreferenceHelper.getLong(appandCodeId + "lastSilentTime", 0);
-                // State 1 skips this source for 1800000 ms (30 minutes) after lastSilentTime. If
-                // it was the last source, the recursive call returns on the empty list and no
-                // onNoAD is sent.
+                // State 1 skips this source for 1800000 ms (30 minutes) after lastSilentTime.
+                // onNoAD then tries the next source, or reports the failure if it was the last.
                 if (isFistRequest == 1 && (System.currentTimeMillis() - lastTime) < 1800000) {
-                    loadInterstitialAD(container);
+                    onNoAD(new ADError("广告静默中"));
                     return;
                 }
 
@@ -383,7 +383,7 @@ public class InterstitialAD extends BaseADLoader {
                     @Override
                     public void loadFinish(IAD iad, boolean cacheOnly) {
                         //把统计信息 mExtras 设置到广告上
-                        iad.setExtra(mExtras);
+                        iad.setExtra(new HashMap<String, Object>(mExtras));
                         iad.setFetchTime(System.currentTimeMillis());
                         iad.setExpireTime(CloudController.getCloudController().getExpireTime(mExtras.get("sk") + ""));
                         // For sid 74 the success stat is sent here, and
