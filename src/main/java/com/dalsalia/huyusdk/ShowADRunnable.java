@@ -59,11 +59,16 @@ class ShowADRunnable implements Runnable {
                 adLoader.showAd(priority.requestKey, adSlot, activity.get(), container.get(), SearchListener);
 
         } catch (Exception e) {
-            // Exceptions are only logged, and the listener gets no callback.
+            // Exceptions are logged, and a still-reachable listener is told there is no ad.
             if (LogUtil.isLogOn()) {
                 String err = e.getMessage();
                 LogUtil.e("激励视频  exception" + err);
                 LogUtil.e("加载开屏广告失败" + err);
+            }
+            adLoader.setShowing(true);
+            IADListener failListener = listener.get();
+            if (failListener != null) {
+                failListener.onNoAD(new ADError("show exception " + e.getMessage()));
             }
         }
     }
