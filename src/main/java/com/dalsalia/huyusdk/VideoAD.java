@@ -199,16 +199,19 @@ public class VideoAD extends BaseADLoader {
         // the caller.
         IVideoADLoader videoADLoader = (IVideoADLoader) Class.forName(adClazz).newInstance();
 
-        // On an empty id this only shows a toast and returns. Neither callback nor listener is
-        // called, so the chain does not move to the next source.
+        // On an empty id this shows a toast, reports no ad to the listener and returns, so the
+        // chain moves to the next source.
         if (adSlot.getAppId().equals("") || adSlot.getAppId() == null) {
             Toast.makeText(activity, "appId不能为空你", Toast.LENGTH_SHORT).show();
+            ((IVideoADListenerWithAD) iadListener).onNoAD(new ADError("appId不能为空你"));
             return;
         } else if (adSlot.getCodeId().equals("") || adSlot.getCodeId() == null) {
             Toast.makeText(activity, "codeId不能为空你", Toast.LENGTH_SHORT).show();
+            ((IVideoADListenerWithAD) iadListener).onNoAD(new ADError("codeId不能为空你"));
             return;
         } else if (adSlot.getmId().equals("") || adSlot.getmId() == null) {
             Toast.makeText(activity, "mid不能为空你", Toast.LENGTH_SHORT).show();
+            ((IVideoADListenerWithAD) iadListener).onNoAD(new ADError("mid不能为空你"));
             return;
         }
         videoADLoader.loadVideoAD(activity, adSlot, callback, (IVideoADListenerWithAD) iadListener);
@@ -390,6 +393,7 @@ public class VideoAD extends BaseADLoader {
 
         @Override
         public void onAdShow(IAD iad) {
+            rewardShowStartTime = System.currentTimeMillis();
             if (videoADListenerWithAD != null) {
                 videoADListenerWithAD.onAdShow(iad);
                 // The "finishActivity" broadcast is sent only when a downstream listener exists.
@@ -425,7 +429,7 @@ public class VideoAD extends BaseADLoader {
                 rewardShowEndTime = System.currentTimeMillis();
                 // The amount forwarded is whole seconds since rewardShowStartTime; the SDK's
                 // rewardAmount is dropped.
-                int rewardTimes = (int) (rewardShowEndTime - rewardShowStartTime) / 1000;
+                int rewardTimes = (int) ((rewardShowEndTime - rewardShowStartTime) / 1000);
                 videoADListenerWithAD.onRewardVerify(iad,rewardVerify, rewardTimes, rewardName);
             }
         }
@@ -467,8 +471,8 @@ public class VideoAD extends BaseADLoader {
             if (adSlot.isOnlineVideo() && (!ThirdADSdk.SUPPORT_ONLINE_PLAY_VIDEO.contains(sdkSource.sid)) && !"api".equals(sdkSource.sc_type)) {
                 if (LogUtil.isLogOn()) {
                     LogUtil.e("当前广告源不支持在线播放");
-                    onNoAD(new ADError("当前广告源不支持在线播放"));
                 }
+                onNoAD(new ADError("当前广告源不支持在线播放"));
                 return;
             }
             int videoWaitTime = CloudController.getCloudController().getVideoWaitTime(sdkSource.sid + "");
@@ -564,10 +568,10 @@ public class VideoAD extends BaseADLoader {
                 LogUtil.e("keyStatus:" + keyStatus);
                 //获取上一次静默的时间
                 long lastSilentTime = DayPreferenceHelper.getLong(spotKey + "lastSilentTime", 0);
-                // Status 1 within 1,800,000 ms of the last silence skips this source and recurses
-                // to the next. If no source remains, that call returns without reporting no-ad.
+                // Status 1 within 1,800,000 ms of the last silence skips this source and moves
+                // to the next. If no source remains, no-ad is reported.
                 if (keyStatus == 1 && System.currentTimeMillis() - lastSilentTime < 30 * 60 * 1000) {
-                    loadVideoAD();
+                    onNoAD(new ADError("静默广告位30分钟内不请求"));
                     return;
                 } else if (keyStatus == 1 && System.currentTimeMillis() - lastSilentTime >= 30 * 60 * 1000) {
                     // After 30 minutes the status becomes 2, and this attempt proceeds.
@@ -613,8 +617,8 @@ public class VideoAD extends BaseADLoader {
                 if (LogUtil.isLogOn()) {
                     String message = "反射查找VideoLoader 失败 " + e.getMessage();
                     LogUtil.e(message);
-                    onNoAD(new ADError(message));
                 }
+                onNoAD(new ADError("反射查找VideoLoader 失败 " + e.getMessage()));
             }
         }
     }
