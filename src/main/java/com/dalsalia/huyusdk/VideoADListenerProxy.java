@@ -72,7 +72,7 @@ public class VideoADListenerProxy implements IVideoADListenerWithAD {
     @Override
     public void onNoAD(ADError adError) {
         videoADListener.onNoAD(adError);
-
+        VideoAD.loadingHashMap.remove(mid);
     }
 
     @Override
