@@ -183,6 +183,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
             return;
         }
 
+        if (newApiResult.motivationalVideo != null) {
         if (!TextUtils.isEmpty(newApiResult.motivationalVideo.icon)) {
             PicassoUtils.load(newApiResult.motivationalVideo.icon).fit().centerCrop().into(mIconImageView);
         }
@@ -201,6 +202,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
             mainTitle = !TextUtils.isEmpty(newApiResult.motivationalVideo.title) ? newApiResult.motivationalVideo.title : mainTitle;
             mDesTextView.setMaxLines(2);
             mDesTextView.setText(mainTitle);
+        }
         }
         videoImpTrack();
         mMuteImageView.setOnClickListener(new View.OnClickListener() {
@@ -240,8 +242,10 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         mWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                adListener.onAdVideoBarClick();
-                clickTrack();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    adListener.onAdVideoBarClick();
+                    clickTrack();
+                }
                 return isDownload;
             }
         });
@@ -249,7 +253,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                if (!TextUtils.isEmpty(newApiResult.app.appPackageName) && isAppInstall(newApiResult.app.appPackageName, ApiMediaPlayerActivity.this)) {
+                if (newApiResult.app != null && !TextUtils.isEmpty(newApiResult.app.appPackageName) && isAppInstall(newApiResult.app.appPackageName, ApiMediaPlayerActivity.this)) {
                     launchByPackageName(newApiResult.app.appPackageName);
                     return;
                 }
@@ -329,6 +333,13 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         if (newApiResult.motivationalVideo.url == null) {
             return;
         }
+        if (newApiResult.motivationalVideo != null) {
+            if (TextUtils.isEmpty(newApiResult.motivationalVideo.endcardHtml)) {
+                mWebView.loadDataWithBaseURL(null, getEndHtml(), "text/html", "UTF-8", null);
+            } else {
+                mWebView.loadDataWithBaseURL(null, newApiResult.motivationalVideo.endcardHtml, "text/html", "UTF-8", null);
+            }
+        }
         String key = key(newApiResult.motivationalVideo.url);
         String videoDirectory = AppDirHelper.getVideoDirectory();
         File directory = new File(videoDirectory);
@@ -392,13 +403,6 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         });
         mMediaPlayer.prepareAsync();
         mHandler.postDelayed(mTimeOutRunnable, mTimeoutMills);
-        if (newApiResult.motivationalVideo != null) {
-            if (TextUtils.isEmpty(newApiResult.motivationalVideo.endcardHtml)) {
-                mWebView.loadDataWithBaseURL(null, getEndHtml(), "text/html", "UTF-8", null);
-            } else {
-                mWebView.loadDataWithBaseURL(null, newApiResult.motivationalVideo.endcardHtml, "text/html", "UTF-8", null);
-            }
-        }
     }
 
     private void startDownload(String url) {
@@ -422,7 +426,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         NotificationUtil.downloadInfoMap.put(downloadId, downloadInfo);
         NotificationUtil.downloadingMap.put(downloadId, downloadInfo);
         downloadInfo.downloadUrl = url;
-        downloadInfo.downloadName = newApiResult.app.appName;
+        downloadInfo.downloadName = newApiResult.app == null ? "" : newApiResult.app.appName;
         final NotificationUtil notificationUtil = new NotificationUtil(this);
         BaseDownloadTask download = FileDownloader.getImpl().create(url).setPath(downloadFile.getAbsolutePath()).setListener(new FileDownloadListener() {
             @Override
@@ -579,6 +583,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         super.onDestroy();
         System.out.println("devuser -- onDestroy");
         mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(mTimeOutRunnable);
         mMediaPlayer.release();
         NewApiRewardVideoAD.isVideoShowing = false;
     }
@@ -945,7 +950,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         clickTrack();
         deepLinkTrack();
         if (isDownloadAd()) {
-            if (!TextUtils.isEmpty(newApiResult.app.appPackageName)) {
+            if (newApiResult.app != null && !TextUtils.isEmpty(newApiResult.app.appPackageName)) {
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(newApiResult.app.appPackageName);
                 if (launchIntent != null) {
                     if (TextUtils.isEmpty(newApiResult.app.deepLink)) {
@@ -1027,7 +1032,7 @@ public class ApiMediaPlayerActivity extends AppCompatActivity {
         final String contentButton = newApiResult.actionType == 4 ? "立即下载" : "查看详情";
         String targetUrl = "";
         if (newApiResult.actionType == 4) {
-            if (newApiResult.app == null || newApiResult.app.deepLink == null) {
+            if (newApiResult.app == null || newApiResult.app.downLoadUrl == null) {
                 targetUrl = "";
             } else {
                 targetUrl = newApiResult.app.downLoadUrl;
