@@ -223,6 +223,10 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
     private void onVideoError(String message) {
         LogUtil.e("视频播放失败 " + message);
         mHandler.removeCallbacks(mPrepareTimeout);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         mPlaying = false;
         mEnded = true;
         mProgressBar.setVisibility(View.GONE);
