@@ -177,6 +177,8 @@ public class PortraitSplashActivity extends AppCompatActivity {
                     boolean hasOptionalAD = shouldTryOptionalAD();
                     LogUtil.e("onNoAD " + hasOptionalAD);
                     if (hasOptionalAD) {
+                        mHandler.postDelayed(mRunnable,
+                            CloudController.getCloudController().getWaitTime(mid) * 1000L);
                         loadOptionalAD();
                     } else {    //处理最后一个广告位没有返回结果的情况
                         LogUtil.e("没有开屏广告数据");
@@ -219,8 +221,9 @@ public class PortraitSplashActivity extends AppCompatActivity {
 
             LogUtil.e("Portrait Splash Activity onCreate 44 " + CloudController
                 .getCloudController().getWaitTime(mid) * 1000L);
-            // Posted only here, before the first load; loadOptionalAD never reposts it, so the
-            // wait covers the whole chain. getWaitTime is in seconds, e.g. 3 becomes 3000 ms.
+            // Posted here before the first load, or above when the first slot is silent;
+            // loadOptionalAD never reposts it, so the wait covers the whole chain. getWaitTime
+            // is in seconds, e.g. 3 becomes 3000 ms.
             mHandler.postDelayed(mRunnable,
                 CloudController.getCloudController().getWaitTime(mid) * 1000L);
             try {
@@ -262,6 +265,7 @@ public class PortraitSplashActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 LogUtil.e("Portrait Splash Activity onCreate 55 " + e.getMessage());
+                mHandler.removeCallbacks(mRunnable);
                 myFinish("noad");
             }
         } catch (Exception e) {
@@ -546,6 +550,7 @@ public class PortraitSplashActivity extends AppCompatActivity {
      * Exceptions from super.onDestroy are swallowed.
      */
     @Override protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
         try {
             super.onDestroy();
         } catch (Throwable t) {
