@@ -84,6 +84,11 @@ public class TransparentActivity extends AppCompatActivity {
 
     @Override protected void onDestroy() {
         try {
+            // A recreated instance posts its own start; otherwise the pending start is the only
+            // way the caller hears an outcome.
+            if (isChangingConfigurations()) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             super.onDestroy();
         } catch (Throwable t) {
 
