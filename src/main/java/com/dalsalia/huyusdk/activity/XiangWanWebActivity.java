@@ -27,6 +27,8 @@ public class XiangWanWebActivity extends WebViewActivity {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private Call<String> mCall;
+
     @Override
     protected void onMissingUrl() {
         String url = Uri.parse(HttpUrlManager.getXiangWanUrl()).buildUpon()
@@ -36,9 +38,13 @@ public class XiangWanWebActivity extends WebViewActivity {
                 .appendQueryParameter("deviceId", String.valueOf(AndroidUtils.deviceId))
                 .appendQueryParameter("oaid", String.valueOf(AndroidUtils.oaId))
                 .build().toString();
-        HttpRetrofit.RetrofitHolder.getApiManager().statisticsApi(url).enqueue(new Callback<String>() {
+        mCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsApi(url);
+        mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 final String page = pageUrl(response.body());
                 mHandler.post(new Runnable() {
                     @Override
@@ -54,6 +60,9 @@ public class XiangWanWebActivity extends WebViewActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LogUtil.e("享玩地址请求失败 " + t.getMessage());
                 mHandler.post(new Runnable() {
                     @Override
@@ -63,6 +72,15 @@ public class XiangWanWebActivity extends WebViewActivity {
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void failed() {
