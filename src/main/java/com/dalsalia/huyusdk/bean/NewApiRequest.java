@@ -67,7 +67,7 @@ public class NewApiRequest {
     public static int ETHERNET = 6;
 
     /**
-     * 获取网络类型：1 WIFI 2 2G 3 3G 4 4G 6 以太网，其余为 0
+     * 获取网络类型：1 WIFI 2 2G 3 3G 4 4G 5 5G 6 以太网，其余为 0
      */
     public static int getNetworkType() {
         int netType;
@@ -90,8 +90,7 @@ public class NewApiRequest {
                     || type == ConnectivityManager.TYPE_MOBILE_DUN
                     || type == ConnectivityManager.TYPE_MOBILE_HIPRI) {
                 TelephonyManager mgr = getTelephonyManager(AndroidUtils.getApplicationContext());
-                // Only these subtypes are mapped. NR and any other subtype fall to UNKNOWN, so
-                // this method never returns Net5G.
+                // Only these subtypes are mapped. Any other subtype falls to UNKNOWN.
                 switch (mgr.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
@@ -113,6 +112,9 @@ public class NewApiRequest {
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = Net4G;
+                        break;
+                    case TelephonyManager.NETWORK_TYPE_NR:
+                        netType = Net5G;
                         break;
                     default:
                         netType = UNKNOWN;
@@ -396,13 +398,14 @@ public class NewApiRequest {
                 geo.addProperty("locationTime", "" + touchLocation.getTime());
             }
 
-            // The geo object is attached only when this block finishes. If anything above throws,
-            // the request has no geo field at all.
+            // The geo object is attached when this block finishes. If anything above throws,
+            // it is attached in the catch with the fallback coordinates.
             jsonObject.add("geo", geo);
         } catch (Exception e) {
             e.printStackTrace();
             geo.addProperty("lng", "116.40");
             geo.addProperty("lat", "39.90");
+            jsonObject.add("geo", geo);
         }
 
         return jsonObject;
