@@ -343,7 +343,9 @@ public class HttpUrlManager {
      */
     public static String getServiceAdId() {
         String url = "";
-        if (LogPreferenceHelper.isDebugServer(AndroidUtils.getApplicationContext())) {
+        if (LogPreferenceHelper.isUatServer(AndroidUtils.getApplicationContext())) {
+            url = UAT_STATISTICS;
+        } else if (LogPreferenceHelper.isDebugServer(AndroidUtils.getApplicationContext())) {
             url = DEBUG_STATISTICS;
         } else {
             url = ONLINE_STATISTICS;
