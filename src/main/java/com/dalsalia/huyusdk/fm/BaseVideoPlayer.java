@@ -129,6 +129,7 @@ public class BaseVideoPlayer extends FrameLayout implements TextureView.SurfaceT
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     mCurrentState = STATE_ERROR;
+                    MediaManager.getInstance().releaseScreenOn(getContext());
                     return true;
                 }
             });
@@ -154,6 +155,12 @@ public class BaseVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
+        }
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
         return true;
     }
