@@ -163,6 +163,7 @@ public class FmPlayer {
         try {
             mediaPlayer.prepare();
         } catch (IOException e) {
+            mCurrentState = ERROR;
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -182,11 +183,11 @@ public class FmPlayer {
     }
 
     /**
-     * mCurrentState is left as it is. Any later call through this wrapper reaches the released
-     * player.
+     * mCurrentState becomes END, so getMediaPlayer builds a new player on its next call.
      */
     public void release() {
         mediaPlayer.release();
+        mCurrentState = END;
     }
 
     public void reset() {
