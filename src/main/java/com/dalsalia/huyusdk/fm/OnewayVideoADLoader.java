@@ -29,6 +29,7 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 import okhttp3.internal.cache.DiskLruCache;
 import okhttp3.internal.io.FileSystem;
 
@@ -82,7 +83,7 @@ public class OnewayVideoADLoader implements IVideoADLoader {
             mHandler.postDelayed(runnable, timeout);
         }
         String json = apiRequest.generateRequestBody().toString();
-        MediaType JSON = MediaType.parse("Content-Type, application/json");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, json);
 
         Callback<ApiOutResult> requestCallback = new Callback<ApiOutResult>() {
@@ -154,6 +155,9 @@ public class OnewayVideoADLoader implements IVideoADLoader {
 
                                 @Override
                                 protected void completed(BaseDownloadTask task) {
+                                    if (isTimeOut) {
+                                        return;
+                                    }
                                     System.out.println("devdownload completed ");
                                     boolean success = moveToDiskLruCache(absolutePath, url);
                                     if (success) {
@@ -199,7 +203,15 @@ public class OnewayVideoADLoader implements IVideoADLoader {
                         && result.videoLoadSuccessTrackers.size() != 0) {
                     for (String trackerUrl : result.videoLoadSuccessTrackers) {
                         HttpRetrofit.RetrofitHolder.getApiManager()
-                                .statisticsApi(trackerUrl);
+                                .statisticsApi(trackerUrl).enqueue(new Callback() {
+                                    @Override
+                                    public void onResponse(Call call, Response response) {
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call call, Throwable t) {
+                                    }
+                                });
                     }
                 }
             }
@@ -232,15 +244,17 @@ public class OnewayVideoADLoader implements IVideoADLoader {
 
     public boolean moveToDiskLruCache(String absolutePath, String url) {
         DiskLruCache.Editor editor = null;
+        BufferedSink t = null;
+        BufferedSource s = null;
         try {
             editor = videoLruCache.edit(key(url));
             if (editor == null) {
                 return false;
             }
             //现在editor中已经有了个video文件的OutputStream了（目前为0）
-            BufferedSink t = Okio.buffer(editor.newSink(0));
+            t = Okio.buffer(editor.newSink(0));
             Source source = Okio.source(new File(absolutePath));
-            BufferedSource s = Okio.buffer(source);
+            s = Okio.buffer(source);
             t.writeAll(s);
             s.close();
             t.close();
@@ -248,6 +262,12 @@ public class OnewayVideoADLoader implements IVideoADLoader {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (s != null) {
+                Util.closeQuietly(s);
+            }
+            if (t != null) {
+                Util.closeQuietly(t);
+            }
             if (editor != null) {
                 try {
                     editor.abort();
