@@ -169,9 +169,9 @@ public class KSUtils {
                 h5UrlField.setAccessible(true);
                 String h5Url = (String) h5UrlField.get(aAdConversionInfo);
 
-                // The three URLs are joined end to end without a separator, so "x", "y" and "z"
-                // give "xyz".
-                downLoadTemp = appDownloadUrl + deeplinkUrl + h5Url;
+                // The first non-empty URL is used, checked in the order app download, deeplink,
+                // h5.
+                downLoadTemp = firstNonEmpty(appDownloadUrl, deeplinkUrl, h5Url);
             } else if (ksNativeAd.getClass().getName().equals("com.kwad.sdk.nativead.a")) {
                 // This branch reads field a, where the reward branch reads b.
                 Field field = ksNativeAd.getClass().getDeclaredField("a");
@@ -202,7 +202,7 @@ public class KSUtils {
                 h5UrlField.setAccessible(true);
                 String h5Url = (String) h5UrlField.get(aAdConversionInfo);
 
-                downLoadTemp = appDownloadUrl + deeplinkUrl + h5Url;
+                downLoadTemp = firstNonEmpty(appDownloadUrl, deeplinkUrl, h5Url);
             }
 
             // If neither class matches, downLoadTemp stays null. toString then throws, and an
@@ -214,6 +214,15 @@ public class KSUtils {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private static String firstNonEmpty(String... urls) {
+        for (String url : urls) {
+            if (url != null && !url.isEmpty()) {
+                return url;
+            }
+        }
+        return "";
     }
 
 
