@@ -53,6 +53,7 @@ public class KSVideoADLoader implements IVideoADLoader {
 
         //添加超时限制
         long timeout = adSlot.getPreloadVideoTimeout();
+        isTimeOUt = false;
         // Sets isTimeOUt so that later SDK callbacks and the codeId parse failure return without
         // reporting a second time.
         final Runnable runnable = new Runnable() {
@@ -111,7 +112,7 @@ public class KSVideoADLoader implements IVideoADLoader {
                 if (isTimeOUt) {
                     return;
                 }
-                // A null or empty list reports nothing, so an armed timeout then ends the request.
+                // A null or empty list ends an online video request at once; otherwise the armed timeout ends it.
                 if (list != null && list.size() > 0) {
                     SpUtils.put(activity, adSlot.getCodeId() + adSlot.getSid() + ":lastRequestTime", System.currentTimeMillis());
                     mKsRewardVideoAd = list.get(0);
@@ -132,6 +133,9 @@ public class KSVideoADLoader implements IVideoADLoader {
                     }
 
                     LogUtil.e("快手激励视频加载成功");
+                } else if (adSlot.isOnlineVideo()) {
+                    videoADLoadeListener.onNoAD(new ADError("无广告"));
+                    adLoaderCallback.loadFailed("无广告");
                 }
             }
         });
