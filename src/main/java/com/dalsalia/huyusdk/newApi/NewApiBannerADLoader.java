@@ -38,8 +38,7 @@ public class NewApiBannerADLoader implements IBannerADLoader {
      */
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * Set by either prefetch callback. Nothing here resets it, so once true it stays true for
-     * later loads on this loader.
+     * Set by either prefetch callback. Cleared before each banner's prefetch starts.
      */
     private boolean success = false;
     @Override
@@ -54,14 +53,14 @@ public class NewApiBannerADLoader implements IBannerADLoader {
         final int sid = slot.getSid();
         NewApiRequest newApiRequest = new NewApiRequest(codeId, appId, platformKey, bundle);
         String json = newApiRequest.generateRequestBody().toString();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         Callback<NewApiOutResult> callback1 = new Callback<NewApiOutResult>() {
             @Override
             public void onResponse(Call<NewApiOutResult> call, Response<NewApiOutResult> response) {
                 if (response != null && response.body() != null && response.body().data != null) {
                     NewApiResult newApiResult = response.body().data;
-                    // A missing banner or image list fails the load before any image work starts.
-                    if(newApiResult.banner==null||newApiResult.banner.images==null)
+                    // A missing banner or a missing or empty image list fails the load before any image work starts.
+                    if(newApiResult.banner==null||newApiResult.banner.images==null||newApiResult.banner.images.isEmpty())
                     {
                         callback.loadFailed("banner没有数据");
                         return;
@@ -69,6 +68,7 @@ public class NewApiBannerADLoader implements IBannerADLoader {
                     SpUtils.put(activity, slot.getCodeId() + slot.getSid() + ":lastRequestTime", System.currentTimeMillis());
                     // Only the first image's url is used, both for prefetching and for display.
                     String url = newApiResult.banner.images.get(0).url;
+                    success = false;
                     PicassoUtils.load(url).fetch(new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
