@@ -55,7 +55,7 @@ public class NewApiNewsFeedADLoader implements INewsFeedADLoader {
         };
         waitTime = slot.getPreloadVideoTimeout();
         mHandler.postDelayed(runnable, waitTime);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         Callback<NewApiOutResult> callback1 = new Callback<NewApiOutResult>() {
             @Override
             public void onResponse(Call<NewApiOutResult> call, Response<NewApiOutResult> response) {
