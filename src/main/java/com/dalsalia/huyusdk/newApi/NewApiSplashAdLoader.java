@@ -181,6 +181,7 @@ public class NewApiSplashAdLoader implements IPortraitSplashADLoader {
             mHandler.removeCallbacks(runnable);
             splashADListenerWithAD.onNoAD(new ADError("图片未下载"));
             e.printStackTrace();
+            return;
         }
 
         llJump.setOnClickListener(new View.OnClickListener() {
