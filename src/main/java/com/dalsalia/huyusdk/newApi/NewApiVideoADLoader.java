@@ -97,7 +97,7 @@ public class NewApiVideoADLoader implements IVideoADLoader {
         }
         //网络请求 获取信息
         String json = newApiRequest.generateRequestBody().toString();
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         Callback<NewApiOutResult> callback = new Callback<NewApiOutResult>() {
             @Override
             public void onResponse(Call<NewApiOutResult> call, Response<NewApiOutResult> response) {
@@ -270,10 +270,17 @@ public class NewApiVideoADLoader implements IVideoADLoader {
             // as a failure.
             if (edit == null) return false;
             BufferedSink sink = Okio.buffer(edit.newSink(0));
-            BufferedSource source = Okio.buffer(Okio.source(new File(filePath)));
-            sink.writeAll(source);
-            source.close();
-            sink.close();
+            BufferedSource source = null;
+            try {
+                source = Okio.buffer(Okio.source(new File(filePath)));
+                sink.writeAll(source);
+            } finally {
+                try {
+                    if (source != null) source.close();
+                } finally {
+                    sink.close();
+                }
+            }
             edit.commit();
             return true;
         } catch (IOException e) {
