@@ -69,6 +69,9 @@ public class OnewayVideoADLoader implements IVideoADLoader {
                 // Cancel the timeout before reporting, so a late timeout does not also report a
                 // failure.
                 mHandler.removeCallbacks(runnable);
+                if (isTimeOut) {
+                    return;
+                }
                 if (loaderCallback instanceof IVideoADLoaderCallback) {
                     ((IVideoADLoaderCallback) loaderCallback).onADLoaded();
                 }
