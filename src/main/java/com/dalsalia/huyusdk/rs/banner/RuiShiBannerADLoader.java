@@ -51,10 +51,10 @@ public class RuiShiBannerADLoader extends BaseAD implements IBannerADLoader, IBa
                 }
             }
 
-            // Show failures reach neither the listener nor the loader callback.
+            // Show failures are reported to the loader callback; the listener is not told.
             @Override
             public void onShowFailed(String statInfo, int code, String msg) {
-
+                callback.loadFailed(statInfo);
             }
 
             @Override
