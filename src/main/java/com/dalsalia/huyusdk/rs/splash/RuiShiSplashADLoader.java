@@ -47,10 +47,12 @@ public class RuiShiSplashADLoader implements  IPortraitSplashADLoader  {
                 skipView.setVisibility(View.VISIBLE);
             }
 
-            // Show failures are not forwarded; only request failures produce onNoAD.
+            // Show failures are forwarded as onNoAD, like request failures.
             @Override
             public void onShowFailed(String statInfo, int code, String msg) {
-
+                if (splashADListenerWithAD != null) {
+                    splashADListenerWithAD.onNoAD(new ADError(statInfo + "  " + code + "  " + msg));
+                }
             }
 
             @Override
