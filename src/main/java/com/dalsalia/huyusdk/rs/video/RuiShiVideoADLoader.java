@@ -34,6 +34,7 @@ public class RuiShiVideoADLoader implements IVideoADLoader {
     private long videoWaitTime;
 
     private RuiShiVideoADImpl ruiShiVideoAD;
+    private boolean isClosed = false;
 
     @Override
     public void loadVideoAD(final Activity activity, final ADSlot adSlot, final IADLoaderCallback callback, final IVideoADListenerWithAD videoADListener) {
@@ -102,8 +103,11 @@ public class RuiShiVideoADLoader implements IVideoADLoader {
 
             @Override
             public void onVideoPlayFailed(String statInfo, int code, String msg) {
-
-
+                LogUtil.e("rs 激励视频 onVideoPlayFailed " + statInfo + " " + code + " " + msg);
+                if (videoADListener != null && !isClosed) {
+                    isClosed = true;
+                    videoADListener.onAdClose();
+                }
             }
 
             @Override
@@ -115,7 +119,10 @@ public class RuiShiVideoADLoader implements IVideoADLoader {
 
             @Override
             public void onVideoClosed(String statInfo) {
-
+                if (videoADListener != null && !isClosed) {
+                    isClosed = true;
+                    videoADListener.onAdClose();
+                }
             }
 
             @Override
@@ -129,11 +136,8 @@ public class RuiShiVideoADLoader implements IVideoADLoader {
             public void onRewardVerify(String statInfo) {
                 if (videoADListener != null) {
                     // The reward is always reported as verified, with amount 5 and name "ruishi".
-                    // onAdClose follows right after, since onVideoClosed forwards nothing.
+                    // onAdClose is sent from onVideoClosed.
                     videoADListener.onRewardVerify(ruiShiVideoAD, true, 5, "ruishi");
-                }
-                if (videoADListener != null) {
-                    videoADListener.onAdClose();
                 }
             }
 
