@@ -1,5 +1,6 @@
 package com.dalsalia.huyusdk.tencent.banner;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,9 +89,9 @@ public class TencentBannerUnifiedADImpl extends BaseAD implements IBannerAD {
             } else {
                 desc.setMaxLines(2);
             }
-            // Set in sp; a 200 px container with 640x100 gives desc 16 and title 20.
-            desc.setTextSize(8 * linHeight / mBannerHeight);
-            title.setTextSize(10 * linHeight / mBannerHeight);
+            // Set in px; a 200 px container with 640x100 gives desc 16 and title 20.
+            desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8 * linHeight / mBannerHeight);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10 * linHeight / mBannerHeight);
 
 
             // Empty or null text keeps whatever the layout already shows.
