@@ -111,6 +111,9 @@ public class AndroidUtils {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (activity == mActivity) {
+                mActivity = null;
+            }
         }
     };
 
@@ -159,7 +162,7 @@ public class AndroidUtils {
         try {
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             // Falls back to getMarkID when READ_PHONE_STATE is not granted or the returned id is
-            // empty. Any exception leaves imei as it was.
+            // empty. Any exception also falls back to getMarkID.
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 imei = getMarkID();
             } else {
@@ -170,6 +173,7 @@ public class AndroidUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            imei = getMarkID();
         }
     }
 
@@ -423,10 +427,13 @@ public class AndroidUtils {
     public static MyInstallReceiver mMyInstallReceiver;
 
     /**
-     * Clears only the callbacks flag, so the next init registers the callbacks again. Callbacks
-     * already added and the receivers stay registered.
+     * Unregisters the callbacks and clears their flag, so the next init registers the callbacks
+     * again. The receivers stay registered.
      */
     public static void release() {
+        if (applicationContext instanceof Application) {
+            ((Application) applicationContext).unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        }
         register = false;
     }
 
