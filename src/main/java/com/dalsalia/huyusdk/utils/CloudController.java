@@ -41,9 +41,13 @@ public class CloudController {
 
     private CloudController() {
         // Applies the last saved config so settings hold before a fresh one arrives. If nothing is
-        // saved, mHasInit stays false.
+        // saved, or the saved config cannot be read, mHasInit stays false.
         if (configExist()) {
-            initADConfig(new Gson().fromJson(CloudConfigPreferenceHelper.getCloudControllerConfig(), CloudControllerConfig.class));
+            try {
+                initADConfig(new Gson().fromJson(CloudConfigPreferenceHelper.getCloudControllerConfig(), CloudControllerConfig.class));
+            } catch (Exception e) {
+                LogUtil.e("saved cloud config unreadable: " + e);
+            }
         }
     }
 
