@@ -119,8 +119,15 @@ public class FileUtils {
 				if (!destFile.exists()) {
 					destFile.createNewFile();
 				}
-				return copyFile(new FileInputStream(srcFile),
-						new FileOutputStream(destFile));
+				FileInputStream srcStream = new FileInputStream(srcFile);
+				FileOutputStream destStream;
+				try {
+					destStream = new FileOutputStream(destFile);
+				} catch (IOException e) {
+					IOUtils.close(srcStream);
+					throw e;
+				}
+				return copyFile(srcStream, destStream);
 			} catch (IOException e) {
 			}
 		}
@@ -212,7 +219,13 @@ public class FileUtils {
 			InputStream inputStream = context.getResources().getAssets()
 					.open(assetsFileName);
 			// Overwrites destPath. Failures are ignored, so the copy may be missing or partial.
-			FileOutputStream outputStream = new FileOutputStream(destPath);
+			FileOutputStream outputStream;
+			try {
+				outputStream = new FileOutputStream(destPath);
+			} catch (IOException e) {
+				IOUtils.close(inputStream);
+				throw e;
+			}
 			IOUtils.copyAndCloseStream(inputStream, outputStream);
 		} catch (Exception ex) {
 		}
@@ -282,12 +295,15 @@ public class FileUtils {
 			FileOutputStream os = new FileOutputStream(file, true);
 			OutputStreamWriter osw = new OutputStreamWriter(os);
 			BufferedWriter bw = new BufferedWriter(osw);
-			bw.write(string);
-			bw.newLine();
-			bw.flush();
-			bw.close();
-			osw.close();
-			os.close();
+			try {
+				bw.write(string);
+				bw.newLine();
+				bw.flush();
+			} finally {
+				IOUtils.close(bw);
+				IOUtils.close(osw);
+				IOUtils.close(os);
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -312,7 +328,7 @@ public class FileUtils {
 			file.delete();
 		} else {
 			File[] files = file.listFiles();
-			if (file.length() == 0) {
+			if (files == null || files.length == 0) {
 				file.delete();
 			} else {
 				for (File f : files) {
@@ -331,10 +347,13 @@ public class FileUtils {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(f);
-			// JPEG at quality 90. JPEG keeps no alpha channel.
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				// JPEG at quality 90. JPEG keeps no alpha channel.
+				bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				IOUtils.close(out);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
