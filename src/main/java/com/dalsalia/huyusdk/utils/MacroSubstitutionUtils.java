@@ -94,7 +94,7 @@ public class MacroSubstitutionUtils implements View.OnTouchListener {
         // The fetched map links each macro name, such as __TS__, to the token that appears in
         // URLs. Parameter values are compared to these server tokens, not to the constants above.
         retrofit2.Call<HMapOutResult> call = HttpRetrofit.RetrofitHolder.getApiManager().getHMap(HttpUrlManager.getMacroUrl() + "/" + "134" + "?version=1");
-        call.enqueue(new Callback<HMapOutResult>() {
+        Callback<HMapOutResult> callback = new Callback<HMapOutResult>() {
             @Override
             public void onResponse(retrofit2.Call<HMapOutResult> call, retrofit2.Response<HMapOutResult> response) {
                 if (response.body() != null && response.body().data != null) {
@@ -185,6 +185,7 @@ public class MacroSubstitutionUtils implements View.OnTouchListener {
                         Log.e("macroNewUrl", UrlParse.urlDecorate(host, newParamMap));
 
                     } catch (Exception e) {
+                        Log.e(TAG, "macro substitution failed", e);
                     }
                 }
             }
@@ -192,7 +193,12 @@ public class MacroSubstitutionUtils implements View.OnTouchListener {
             @Override
             public void onFailure(retrofit2.Call<HMapOutResult> call, Throwable t) {
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (Exception e) {
+            callback.onFailure(call, e);
+        }
 
 
         return UrlParse.urlDecorate(host, newParamMap);
@@ -224,7 +230,7 @@ public class MacroSubstitutionUtils implements View.OnTouchListener {
 
 
                     } catch (Exception e) {
-
+                        Log.e(TAG, "macro map parse failed", e);
                     }
                 }
             }
