@@ -72,7 +72,11 @@ public class XunfeiBannerADLoader extends BaseAD implements IBannerADLoader, IBa
                     mBannerListener.onADClicked(XunfeiBannerADLoader.this);
                 }
                 if (bannerAd != null) {
+                    if (bannerAd.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
+                    }
                     bannerAd.destroy();
+                    bannerAd = null;
                 }
             }
 
