@@ -75,9 +75,7 @@ public class XunfeiSplashADLoader implements IPortraitSplashADLoader {
                     // request started.
                     SpUtils.put(activity,adSlot.getCodeId()+adSlot.getSid()+":lastRequestTime", System.currentTimeMillis());
                     url = nativeDataRef.getImgUrl();
-                    // Shadows the outer startTime, so the time reported in onADLoaded counts from
-                    // here, not from the request.
-                    long startTime = System.currentTimeMillis();
+                    // The time reported in onADLoaded counts from the request.
                     final FrameLayout splashView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.hys_layout_splash, null);
 
                     final ImageView splashImage = (ImageView) splashView.findViewById(R.id.hys_iv_splash);
@@ -154,6 +152,7 @@ public class XunfeiSplashADLoader implements IPortraitSplashADLoader {
                         }
                     });
                     // The first tick runs right away, so "5s" is shown at once.
+                    tickDuration = 5000L;
                     mHandler.post(runnable);
                 }
             }
@@ -169,8 +168,7 @@ public class XunfeiSplashADLoader implements IPortraitSplashADLoader {
         mIFLYSplashAd.loadAd();
     }
     /**
-     * Shared by every load on this instance and never reset, so a second load starts from whatever
-     * value is left.
+     * Shared by every load on this instance and reset to 5000 each time a splash is shown.
      */
     private long tickDuration = 5000L;
     private File file;
