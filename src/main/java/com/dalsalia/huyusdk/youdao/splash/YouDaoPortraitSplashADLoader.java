@@ -73,8 +73,10 @@ public class YouDaoPortraitSplashADLoader implements IPortraitSplashADLoader {
             public void onInterstitialDismissed(YouDaoInterstitial youDaoInterstitial) {
                 if (splashADListenerWithAD != null)
                     splashADListenerWithAD.onADDismissed();
-                if (mYouDaoInterstitial != null)
+                if (mYouDaoInterstitial != null) {
                     mYouDaoInterstitial.destroy();
+                    mYouDaoInterstitial = null;
+                }
             }
             //广告展示出来了
             @Override
