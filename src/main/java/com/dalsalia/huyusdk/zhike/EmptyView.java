@@ -26,6 +26,7 @@ public class EmptyView extends View {
      */
     public void setCallback(ViewCallback callback) {
         mCallback = callback;
+        checkShown();
     }
 
     @Override
