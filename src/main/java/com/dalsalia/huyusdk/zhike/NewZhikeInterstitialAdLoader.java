@@ -58,7 +58,7 @@ public class NewZhikeInterstitialAdLoader implements IInterstitialADLoader {
         // Set after the body string is built. The same request object, with its reqTime and
         // resTime, is passed to every stat call.
         zhiKeRequest.reqTime = System.currentTimeMillis();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), zhiKeRequestStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), zhiKeRequestStr);
         final Callback<ZhiKeOutResult> zhiKeCallback = new Callback<ZhiKeOutResult>() {
             @Override
             public void onResponse(Call<ZhiKeOutResult> call, Response<ZhiKeOutResult> response) {
