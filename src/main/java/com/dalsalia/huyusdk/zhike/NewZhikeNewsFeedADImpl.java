@@ -118,6 +118,7 @@ public class NewZhikeNewsFeedADImpl extends BaseAD implements INewsFeedAD {
             @Override
             public void onADShow() {
                 newsFeedListenerWithAD.onADShow(NewZhikeNewsFeedADImpl.this);
+                ZhikeUtils.zhikeStatRequest(2, zhiKeResult.getZhiKeRequest(), zhiKeResult, 1, "");
             }
         });
     }
@@ -203,7 +204,7 @@ public class NewZhikeNewsFeedADImpl extends BaseAD implements INewsFeedAD {
         return "dalsalia";
     }
 
-    boolean show = true;
+    volatile boolean show = true;
     long lastTime = 0;
     boolean hasLog = false;
 
@@ -227,7 +228,7 @@ public class NewZhikeNewsFeedADImpl extends BaseAD implements INewsFeedAD {
                 jsonObject.addProperty("sourceId", zhiKeResult.getSourceId());
                 jsonObject.addProperty("groupId", zhiKeResult.getGroupId());
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                final RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
+                final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new Runnable() {
                     @Override
@@ -248,6 +249,7 @@ public class NewZhikeNewsFeedADImpl extends BaseAD implements INewsFeedAD {
                         }
                     }
                 });
+                executor.shutdown();
                 System.out.println("jiangbin wait begin ");
                 try {
                     // On timeout, interruption or a failed request, show keeps the true set above,
