@@ -57,7 +57,7 @@ public class NewZhikeNewsFeedADLoader implements INewsFeedADLoader {
         final ZhiKeRequest zhiKeRequest = new ZhiKeRequest(zhikeAppId, zhikePlacementId, gameAppId, packageName, zhikeAdPlaceId, requestType, 125, gameUserId);
         final String zhiKeRequestStr = zhiKeRequest.generateRequestBody().toString();
         zhiKeRequest.reqTime = System.currentTimeMillis();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), zhiKeRequestStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), zhiKeRequestStr);
         final Runnable networkErrorRunnable = new Runnable() {
             @Override
             public void run() {
@@ -152,6 +152,7 @@ public class NewZhikeNewsFeedADLoader implements INewsFeedADLoader {
                 // Appending "" turns a null message into the text "null" instead of passing null
                 // on.
                 callback.loadFailed(t.getMessage() + "");
+                feedAdListener.onNoAD(new ADError(t.getMessage() + ""));
                 ZhikeUtils.zhikeStatRequest(4, zhiKeRequest, null, 0, t.getMessage() + "");
                 mNoAdCount += 1;
                 DayPreferenceHelper.setInt(zhikePlacementId + "noAdCount", mNoAdCount);
