@@ -37,15 +37,14 @@ import java.util.List;
  */
 public class ZhiKePortraitSplashADLoader implements IPortraitSplashADLoader {
     /**
-     * Countdown in milliseconds. It is a field that is not reset per load, so each doAction
-     * continues from the value it finds.
+     * Countdown in milliseconds. It is reset at the start of each doAction.
      */
     private long tickDuration = 5000;
 
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Set by the fetch callback and never reset, so once true it stays true for this instance.
+     * Set by the fetch callback and reset at the start of each load.
      */
     boolean success = false;
 
@@ -56,6 +55,7 @@ public class ZhiKePortraitSplashADLoader implements IPortraitSplashADLoader {
                              ADSlot adSlot,
                              final SplashADListenerWithAD splashADListener,
                              final IAD ad) {
+        success = false;
         try {
             // The request time is recorded before parsing, so failed loads still update it.
             SpUtils.put(activity, adSlot.getCodeId() + adSlot.getSid()+":"+"lastRequestTime", System.currentTimeMillis());
@@ -101,6 +101,9 @@ public class ZhiKePortraitSplashADLoader implements IPortraitSplashADLoader {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         if (success == false) {
                             if (splashADListener != null) {
                                 splashADListener.onNoAD(new ADError("图片还没下载"));
@@ -125,6 +128,7 @@ public class ZhiKePortraitSplashADLoader implements IPortraitSplashADLoader {
                           final SplashADListenerWithAD splashADListener,
                           final IAD ad, final ZhiKe zhiKe) {
         zhiKe.getPicUrl(2, 1);
+        tickDuration = 5000;
         // Starting the clock here means the time passed to onADLoaded covers only view setup.
         final long begin = System.currentTimeMillis();
         final FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.hys_layout_splash, null);
