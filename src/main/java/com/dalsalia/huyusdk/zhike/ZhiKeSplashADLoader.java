@@ -26,9 +26,9 @@ public class ZhiKeSplashADLoader implements ISplashADLoader {
         String ad = ZhiKeAdPreferenceHelper.getAD(slot.getmId());
         Type type = new TypeToken<List<ZhiKe>>(){}.getType();
         List<ZhiKe> rewarded = new Gson().fromJson(ad, type);
-        // Only the first entry is used. An empty list throws IndexOutOfBoundsException, and a
-        // missing config (fromJson returns null) throws NullPointerException.
-        ZhiKe zhiKe = rewarded.get(0);
+        // Only the first entry is used. An empty list or a missing config (fromJson returns null)
+        // is treated as no ad.
+        ZhiKe zhiKe = (rewarded == null || rewarded.isEmpty()) ? null : rewarded.get(0);
         // Checks picture variant (1,1), while the portrait loader uses (2,1).
         if(zhiKe == null || !PicassoUtils.isPictureDownloaded(activity,zhiKe.getPicUrl(1,1))){
             callback.loadFailed("没有直客广告");
