@@ -26,6 +26,7 @@ import com.dalsalia.huyusdk.utils.AppDirHelper;
 import com.dalsalia.huyusdk.utils.Md5Utils;
 import com.dalsalia.huyusdk.utils.SpUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
@@ -69,7 +70,7 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
     boolean success = false;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * Set only by the timeout runnable. The response callbacks and the download error handler
+     * Set only by the timeout runnable. The response callbacks and the download handlers
      * return early once it is set.
      */
     private boolean isTimeOut = false;
@@ -117,7 +118,7 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
             mHandler.postDelayed(runnable,timeout);
         }
         ZhikeUtils.zhikeStatRequest(12, zhiKeRequest, null, 0, "");
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), zhiKeRequest.generateRequestBody().toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), zhiKeRequest.generateRequestBody().toString());
         Callback<ZhiKeOutResult> callback1 = new Callback<ZhiKeOutResult>() {
             @Override
             public void onResponse(Call<ZhiKeOutResult> call, Response<ZhiKeOutResult> response) {
@@ -177,6 +178,7 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
 
                                     @Override
                                     protected void completed(BaseDownloadTask task) {
+                                        if (isTimeOut) return;
                                         System.out.println("demodownload completed ");
                                         // Success is reported only after the copy into the cache
                                         // has been committed.
@@ -213,6 +215,9 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
                                         videoADListener.onNoAD(new ADError("视频文件下载失败"));
                                         callback.loadFailed("视频文件下载失败");
                                         mHandler.removeCallbacks(runnable);
+                                        mNoAdCount ++;
+                                        DayPreferenceHelper.setInt(key + "noAdCount",mNoAdCount);
+                                        setKeyStatus(key);
                                     }
 
                                     @Override
@@ -279,14 +284,16 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
      */
     public boolean moveToDiskLruCache(String videoPath, String videoKey2) {
         DiskLruCache.Editor editor = null;
+        BufferedSink sink = null;
+        BufferedSource videoSource = null;
         try {
             editor = videoLruCache.edit(key(videoKey2));
             if (editor == null) {
                 return false;
             }
             // Index 0 is the only value, matching valueCount 1.
-            BufferedSink sink = Okio.buffer(editor.newSink(0));
-            BufferedSource videoSource = Okio.buffer(Okio.source(new File(videoPath)));
+            sink = Okio.buffer(editor.newSink(0));
+            videoSource = Okio.buffer(Okio.source(new File(videoPath)));
             sink.writeAll(videoSource);
             videoSource.close();
             sink.close();
@@ -295,6 +302,8 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(videoSource);
+            closeQuietly(sink);
             try {
                 if (editor != null) {
                     editor.abort();
@@ -303,6 +312,14 @@ public class ZhiKeVideoADLoader implements IVideoADLoader {
             }
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
