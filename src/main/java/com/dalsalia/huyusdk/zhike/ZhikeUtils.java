@@ -33,7 +33,7 @@ public class ZhikeUtils {
 
         JsonArray listString = new JsonArray();
         listString.add(statApiRequest.generateRequestBody());
-        RequestBody body  = RequestBody.create(MediaType.parse("Content-Type, application/json"), listString.toString());
+        RequestBody body  = RequestBody.create(MediaType.parse("application/json"), listString.toString());
 
         Callback<ZhikeStatResult> callback = new Callback<ZhikeStatResult>() {
             @Override
