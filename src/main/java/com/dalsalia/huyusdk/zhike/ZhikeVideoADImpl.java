@@ -13,6 +13,7 @@ import com.dalsalia.huyusdk.fm.RewardAdListener;
 import com.dalsalia.huyusdk.fm.ZhiKeRewardVideoAD;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -60,8 +61,9 @@ public class ZhikeVideoADImpl extends BaseAD implements IVideoAD {
                 // The caller blocks up to 1000 ms for the check. On timeout or interrupt it goes
                 // on with the current value of show, which the worker may still change afterwards.
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
-                final RequestBody body  = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
-                Executors.newSingleThreadExecutor().execute( new Runnable(){
+                final RequestBody body  = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute( new Runnable(){
                     @Override
                     public void run() {
                         try {
@@ -80,6 +82,7 @@ public class ZhikeVideoADImpl extends BaseAD implements IVideoAD {
 
                     }
                 });
+                executor.shutdown();
 
                 System.out.println("jiangbin wait begin ");
                 try {
