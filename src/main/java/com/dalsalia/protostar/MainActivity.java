@@ -36,7 +36,9 @@ public class MainActivity extends AppCompatActivity {
                 HomeActivity.start(MainActivity.this);
             }
         });
-        checkAndRequestPermission();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkAndRequestPermission();
+        }
         //测试
         LogPreferenceHelper.setDebugServer(true, this);
     }
