@@ -1,5 +1,6 @@
 package com.dalsalia.protostar.action;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class IAdModuleAction  implements ModuleAction{
         if (GlobalData.sIadIconInfoBean != null && !TextUtils.isEmpty(GlobalData.sIadIconInfoBean.ext)){
             ext = GlobalData.sIadIconInfoBean.ext;
         }
-        String url = String.format(GameConfig.screnIconAdUrl,infoString,ext);
+        String url = String.format(GameConfig.screnIconAdUrl,Uri.encode(infoString),Uri.encode(ext));
         HttpMgr.getInstance().get(url, new HttpMgr.ParamRunnable<String>() {
             @Override
             public void didReceiveMsg(int code, String... results) {
