@@ -23,11 +23,10 @@ public class AppInfo {
     }
     private AppInfo(){
         Log.v("AppInfoTest" , "start parse");
-            try {
+            try (InputStream in = this.getClass().getResourceAsStream("/assets/config.json");
+                 InputStreamReader streamReader = new InputStreamReader(in);
+                 BufferedReader bf = new BufferedReader(streamReader)) {
                 // Lines are joined without separators before parsing.
-                InputStream in = this.getClass().getResourceAsStream("/assets/config.json");
-                InputStreamReader streamReader = new InputStreamReader(in);
-                BufferedReader bf = new BufferedReader(streamReader);
                 String line = "" , jsonString;
                 jsonString = line;
                 while ((line = bf.readLine()) != null) {
