@@ -236,7 +236,7 @@ public class ModuleCfgItem {
     public void setrTypeUser() {
         this.rType = "user";
     }
-    public boolean isrTypeUser(){ return this.rType == "user";}
+    public boolean isrTypeUser(){ return "user".equals(this.rType);}
 
 
     public void setKeyId(String keyId) {
