@@ -1,5 +1,6 @@
 package com.dalsalia.protostar.common.activity;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -246,6 +247,9 @@ public class DebugActivity extends AppCompatActivity implements View.OnClickList
             if (val != null && val.equals(h5Host)) {
                 myHolder.te2.setTextColor(0xffff0000);
                 myHolder.te1.setTextColor(0xffff0000);
+            } else {
+                myHolder.te2.setTextColor(myHolder.te2Color);
+                myHolder.te1.setTextColor(myHolder.te1Color);
             }
         }
 
@@ -257,12 +261,15 @@ public class DebugActivity extends AppCompatActivity implements View.OnClickList
         class MyHolder extends RecyclerView.ViewHolder {
 
             TextView te1, te2;
+            ColorStateList te1Color, te2Color;
             View item;
 
             public MyHolder(View itemView) {
                 super(itemView);
                 te1 = itemView.findViewById(R.id.te1);
                 te2 = itemView.findViewById(R.id.te2);
+                te1Color = te1.getTextColors();
+                te2Color = te2.getTextColors();
                 item = itemView.findViewById(R.id.h5_item);
             }
         }
