@@ -283,6 +283,11 @@ public class SplashActivity extends FragmentActivity {
       L.i(TAG, "onADDismissed");
       L.i(TAG, "ad dissmiss time:", System.currentTimeMillis() - MyApp.time);
       isSkipAd = true;
+      if (isFront) {
+        Intent intent = new Intent(MyApp.mContext, HomeActivity.class);
+        startActivity(intent);
+        finish();
+      }
     }
 
     @Override
