@@ -32,8 +32,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder>{
         mInflater = LayoutInflater.from(mContext);
         this.mData = mData;
         this.mContext = mContext;
-        // initMap runs only here. A list given to updateList must not be longer than the first
-        // one, or map.get returns null and the unboxing in onBindViewHolder throws.
+        // initMap runs only here. updateList rebuilds the map for each new list it is given.
         initMap();
     }
 
@@ -114,6 +113,13 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder>{
      * 更新列表
      */
     public void updateList(List<SortModel> list) {
+        Map<Integer, Boolean> newMap = new HashMap<>();
+        for (int i = 0; i < list.size(); i++) {
+            int old = mData.indexOf(list.get(i));
+            newMap.put(i, old >= 0 && Boolean.TRUE.equals(map.get(old)));
+        }
+        map.clear();
+        map.putAll(newMap);
         this.mData = list;
         notifyDataSetChanged();
     }
