@@ -46,14 +46,21 @@ public class PriorityDialog extends Dialog {
     }
 
     /**
-     * Goes through the manager so the next queued dialog can be shown. Returns early for a
-     * finishing or destroyed Activity.
+     * Goes through the manager so the next queued dialog can be shown. For a finishing or
+     * destroyed Activity the window is closed directly before the manager is told.
      */
     @Override
     public void dismiss() {
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
             if (activity.isDestroyed() || activity.isFinishing()) {
+                // A destroyed activity has taken the window with it, which makes dismiss throw.
+                try {
+                    super.dismiss();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+                PriorityDialogManager.getInstance().dismiss(this);
                 return;
             }
         }
