@@ -231,8 +231,8 @@ public class HomeDialogsTest {
         PriorityDialog next = queue.get(queue.get(1).getPriority() > queue.get(2).getPriority() ? 1 : 2);
         assertTrue(next.isShowing());
         next.dismiss();
-        assertEquals(1, queued().size());
-        assertFalse(queued().get(0).isShowing());
+        // two shown: the rest is dropped and the queue starts afresh
+        assertTrue(queued().isEmpty());
     }
 
     @Test

@@ -80,6 +80,10 @@ public class PriorityDialogManager {
                         mLastShowDialog = newDialog;
                         mLastShowDialog.visible(true);
                         mCurShowCount++;
+                    } else {
+                        // Nothing left can be shown, so drop the rest and start a fresh queue.
+                        mCurShowCount = 0;
+                        mDialogList = null;
                     }
                 }
 
