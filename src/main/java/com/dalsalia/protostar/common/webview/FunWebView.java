@@ -284,8 +284,8 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
         });
         setWebViewClient(client);
         getSettings().setBuiltInZoomControls(false);
-        // 0: always allow mixed content
-        getSettings().setMixedContentMode(0);
+        // compatibility mode: active mixed content such as scripts is blocked
+        getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         setDownloadListener(new DownloadListener() {
             @Override
@@ -507,6 +507,18 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
         // remove ids put on the webView
         WebViewController.getInstance().remove(webviewId);
         WebViewUtils.removeOn(webviewId);
+        // Only when the activity goes: a web view closed inside a live activity (WebViewDialog)
+        // keeps the download's install prompt.
+        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+            try {
+                mContext.unregisterReceiver(mDownloadReceiver);
+            } catch (RuntimeException e) {
+                // receiver was not registered
+            }
+        }
+        if (instance == this) {
+            instance = null;
+        }
         destroy();
     }
 
@@ -726,6 +738,14 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     @Override
                     public void onError(String des) {
                         L.d(TAG, "getCustomeLinkH5 Error");
+                        if (rqId != lastIndex) {
+                            return;
+                        }
+                        JsCallBackResultBean resultBean = new JsCallBackResultBean();
+                        resultBean.status = "1";
+                        resultBean.data = des;
+                        String result = WebViewUtils.assembleJSResult(jsjavaProtoBean.cbDispatcher, jsjavaProtoBean.callbackId, new Gson().toJson(resultBean));
+                        WebViewUtils.evaluateJS(FunWebView.this, result);
                     }
                 });
 
@@ -1522,7 +1542,7 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                         @Override
                         public void onResourceReady(final byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
 
-                            String iconpath = mActivity.getFilesDir().getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+                            String iconpath = mActivity.getFilesDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
                             WebViewUtils.fileSaveLocal(iconpath, resource);
                             if (shareJSXXBean.args.type.equals("2")) {
                                 Share.imgToSystemShare(mActivity, iconpath,shareJSXXBean.args.shareSelctor.equals("1") ? Share.SystemShareSelctor.All: (shareJSXXBean.args.shareSelctor.equals("2") ? Share.SystemShareSelctor.Weixin:Share.SystemShareSelctor.Chuiniu));
@@ -1638,6 +1658,7 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
         @Override
         public void onReceive(Context context, Intent intent) {
             DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor c = dm.query(query);
             try {
@@ -1645,6 +1666,7 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+            try {
             if (intent != null && c != null && c.moveToFirst() && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                 String dstMimeType = null;
 
@@ -1682,6 +1704,11 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(viewIntent);
                     return;
+                }
+            }
+            } finally {
+                if (c != null) {
+                    c.close();
                 }
             }
         }
@@ -1774,7 +1801,6 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
         if  (message != null) {
             jsCallBackCatchLog = GsonUtils.fromJson(message, JsCallBackCatchLog.class);
             if (jsCallBackCatchLog != null ) {
-                jsCallBackCatchLog.args.message = "hello test h5";
                 Map<String,Object> msg = (Map<String,Object>)JSONObject.parse(jsCallBackCatchLog.args.message);
                 switch (jsCallBackCatchLog.args.level) {
                     case "I":
