@@ -43,9 +43,9 @@ public class WebViewController {
     }
 
     public int getWebViewId(FunWebView webView) {
-    	// Returns the entry's position in the map, or -1 if absent. It matches the id only while
-    	// no lower id has been removed. Values are compared by identity.
-    	return sWebViewMap.indexOfValue(webView);
+    	// Returns the entry's id, or -1 if absent. Values are compared by identity.
+    	int index = sWebViewMap.indexOfValue(webView);
+    	return index < 0 ? -1 : sWebViewMap.keyAt(index);
     }
 
     public FunWebView getWebView(int webViewId) {
