@@ -612,6 +612,11 @@ public class WebViewUtils {
         String imageHead = PrefUtils.getWxHead(context, "wxHead", "");
         if (null != imageHead && !imageHead.isEmpty()) {
             finishUrl += "&headUrl=";
+            try {
+                imageHead = URLEncoder.encode(imageHead, "UTF-8");
+            } catch (Exception e) {
+                // 编码失败时使用原始头像地址
+            }
             finishUrl += imageHead;
         }
 
@@ -632,7 +637,8 @@ public class WebViewUtils {
     public static void fileSaveLocal(String address, byte[] data) {
         FileOutputStream outputStream = null;
         try {
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            if (!address.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())
+                    || Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 outputStream = new FileOutputStream(address);
                 outputStream.write(data);
                 L.i("WebViewClient", "copy: success，" + address);
@@ -646,6 +652,7 @@ public class WebViewUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(address).delete();
         } finally {
             if (outputStream != null) {
                 try {
@@ -823,8 +830,12 @@ public class WebViewUtils {
                 ViewTarget.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
-                String address = context.getBaseContext().getFilesDir().getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+                String address = context.getBaseContext().getFilesDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
                 fileSaveLocal(address, resource);
+                if (!new File(address).exists()) {
+                    onLoadFailed(null, null);
+                    return;
+                }
 
                 if (shareJSXXBean.args.type.equals("2")) {
                     Share.imgToSystemShare(context, address, shareJSXXBean.args.shareSelctor.equals("1") ? Share
