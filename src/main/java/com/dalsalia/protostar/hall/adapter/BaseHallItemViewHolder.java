@@ -246,6 +246,8 @@ public abstract class BaseHallItemViewHolder extends RecyclerView.ViewHolder imp
             L.i(TAG, "initLayoutLock isLocked");
             fl_lock.setVisibility(View.VISIBLE);
             tv_lock.setText(mData.getLockText());
+        } else {
+            fl_lock.setVisibility(View.GONE);
         }
         // Both flags can be set. The opening branch then hides the lock overlay again and plays
         // the unlock animation.
