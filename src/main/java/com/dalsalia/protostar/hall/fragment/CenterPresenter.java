@@ -98,8 +98,9 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
                 .map(new Function<String, File>() {
                     @Override
                     public File apply(String url) throws Exception {
-                        // The URL is saved before downloading; the path is saved only in onNext,
-                        // after the download returns.
+                        // The URL is saved before downloading and the old path is cleared; the new
+                        // path is saved only in onNext, after the download returns.
+                        PrefUtils.setCenterBgPath(getView().getActivity(), "");
                         PrefUtils.setCenterBgUrl(getView().getActivity(), url);
                         return GlideLoader.getInstance().onlyDownloadImg(url, getView().getActivity());
                     }
@@ -113,7 +114,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                     @Override
