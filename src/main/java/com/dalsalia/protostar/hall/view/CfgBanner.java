@@ -1,6 +1,8 @@
 package com.dalsalia.protostar.hall.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -108,9 +110,11 @@ public class CfgBanner extends ConvenientBanner {
         // 预先创建 ViewHolder 放入缓存池
         Single.create(
                 emitter -> {
-                    // This runs on the Schedulers.single thread. The pool must be sized before it
-                    // is filled, or holders beyond the default per-type limit are dropped.
-                    mPool.setMaxRecycledViews(TYPE_ITEM, MAX_TYPE_ITEM);
+                    // This runs on the Schedulers.single thread; pool changes are posted to the
+                    // main thread. The pool must be sized before it is filled, or holders beyond
+                    // the default per-type limit are dropped.
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    mainHandler.post(() -> mPool.setMaxRecycledViews(TYPE_ITEM, MAX_TYPE_ITEM));
 
                     long t = System.currentTimeMillis();
                     for (int i = 0; i < MAX_TYPE_ITEM; i++) {
@@ -131,7 +135,7 @@ public class CfgBanner extends ConvenientBanner {
                             field.setAccessible(true);
                             field.set(holder, TYPE_ITEM);
 
-                            mPool.putRecycledView(holder);
+                            mainHandler.post(() -> mPool.putRecycledView(holder));
                             L.i(TAG, "create MyViewHolder and cache it(", i,
                                     "), with time:", System.currentTimeMillis() - t1);
 
