@@ -182,13 +182,13 @@ public class CfgPagesView implements Holder<ArrayList<ModuleCfgItem>> {
         // only gets the rest. A one-item list leaves the grid empty. Callers check for an empty
         // list first, so remove(0) always has an element.
         ModuleCfgItem data = list.remove(0);// 移除它，此处显示在主大按钮上
-        if (Util.isMahjonghnsy()) {
-            initMahjonghnsyMainPage();
-        }
 
         // The check is by identity, so the same item object is not rebound. The Mahjonghnsy icon
-        // switch above still runs every time.
+        // switch still runs every time, after the main item is bound.
         if (mData == data) {
+            if (Util.isMahjonghnsy()) {
+                initMahjonghnsyMainPage();
+            }
             return;
         }
 
@@ -201,6 +201,9 @@ public class CfgPagesView implements Holder<ArrayList<ModuleCfgItem>> {
             }
             onMainClick(view, mData);
         });
+        if (Util.isMahjonghnsy()) {
+            initMahjonghnsyMainPage();
+        }
     }
 
     private void initMahjonghnsyMainPage() {
