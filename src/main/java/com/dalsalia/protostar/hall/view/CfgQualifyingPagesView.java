@@ -43,10 +43,13 @@ public class CfgQualifyingPagesView extends CfgPagesView {
     ImageView mIvMainR;
     ModuleCfgItem mDataR;
     SVGAImageView svR;
+    private boolean mLockEvents;
 
     CfgQualifyingPagesView(int position, Context context, RecyclerView.RecycledViewPool pool) {
         super(position, context, pool);
-        // Only page 0 subscribes to lock events. The registration is removed in finalize.
+        // Only page 0 subscribes to lock events. The registration is removed when the page view
+        // leaves the window and restored when it is attached again.
+        mLockEvents = 0 == position;
         if (0 == position) {
             EventBus.getDefault().register(this);
         }
@@ -60,6 +63,21 @@ public class CfgQualifyingPagesView extends CfgPagesView {
         mParentView = LayoutInflater.from(context).inflate(R.layout.page_gamelist_qualifying, null);
         mIvMainR = mParentView.findViewById(R.id.center_main_game_r);
         viewStubSvgaR = mParentView.findViewById(R.id.viewstub_svga_r);
+        mParentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mLockEvents && !EventBus.getDefault().isRegistered(CfgQualifyingPagesView.this)) {
+                    EventBus.getDefault().register(CfgQualifyingPagesView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(CfgQualifyingPagesView.this)) {
+                    EventBus.getDefault().unregister(CfgQualifyingPagesView.this);
+                }
+            }
+        });
     }
 
     // 取第1个数据填充至左主大按钮，第2个数据填充至右主大按钮，并移除前2条数据
