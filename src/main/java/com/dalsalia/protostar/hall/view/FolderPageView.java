@@ -123,6 +123,8 @@ public class FolderPageView {
         }
         mPageCount = pages.size();
         mPages.clear();
+        // All pages stay alive, so each is created once, in order, and its index matches mPages.
+        mBanner.getViewPager().setOffscreenPageLimit(Math.max(1, mPageCount));
         // The page index goes to the page's adapter; page 0 runs its page-selected work (locks)
         // when its data arrives, the others when swiped to.
         mBanner.setPages(() -> {
