@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.model.HttpParams;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.appapi.AppApi;
@@ -102,6 +103,7 @@ public class LongPollingManager {
                             // Clearing isRunning is the only way out of this loop; other task
                             // names poll forever.
                             if (!GlobalRedDotTask.isRunning) {
+                                handlerThread.quit();
                                 break;
                             }
                             UserInfoDataBean userInfo = DataMgr.getInstance().getUserInfoData();
@@ -134,6 +136,8 @@ public class LongPollingManager {
                         if (listener != null) {
                             listener.onTimeout(this);
                         }
+                    } catch (JsonSyntaxException e) {
+                        L.i(TAG, taskName + " longPollingTask " + "response parse error()");
                     } catch (InterruptedException e) {
                         // An interrupted wait does not end the loop.
                         e.printStackTrace();
