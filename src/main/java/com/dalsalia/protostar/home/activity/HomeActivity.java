@@ -1135,9 +1135,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                 e.printStackTrace();
             }
             if (item != null) {
-                if (item.getNoAccounts() == 1) {
-                    noAccounts = true;
-                }
+                noAccounts = item.getNoAccounts() == 1;
             }
         }
         UserInfoDataBean userinfo = DataMgr.getInstance().getUserInfoData();
@@ -1431,8 +1429,8 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     }
 
     /**
-     * Static and created only when null in communicateH5. This class never sets it back to null,
-     * so a recreated activity keeps the existing web view.
+     * Static and created only when null in communicateH5. It is set back to null when the activity
+     * owning the view is destroyed, so a recreated activity loads its own web view.
      */
     @SuppressLint("StaticFieldLeak")
     public static FunWebView funWeb;
@@ -1447,6 +1445,12 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        if (funWeb != null && funWeb == findViewById(R.id.fun_webview_communicate)) {
+            funWeb = null;
+        }
         if (Util.isOnMainThread()) {
             try {
                 Glide.with(this).pauseRequests();
@@ -2284,6 +2288,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                         showRewardShareDialog(stylesBean, bizIdBean.title, event.count);
                     } else if (!AppUtil.isGuest()) {
                         final Dialog dialog = new AddRedTicketDialog(HomeActivity.this, event.count);
+                        dialog.show();
                         HandlerUtil.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
