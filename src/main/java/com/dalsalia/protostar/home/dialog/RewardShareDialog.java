@@ -121,7 +121,7 @@ public class RewardShareDialog extends Dialog {
         }
 
         // isAD reads mStylesBean.ADLimit, so this step requires a non-null styles bean.
-        if (isAD()) {// 是否走广告流程
+        if (mStylesBean != null && isAD()) {// 是否走广告流程
             mIsAD = true;
             // Overwrites shareBtn in the bean itself. Every later shareBtn read (texts, colors,
             // adDouble, posId) then uses the ad config, and mIsAD routes the click to a video ad.
@@ -191,8 +191,8 @@ public class RewardShareDialog extends Dialog {
                 tv_invite_content.getPaint().setFakeBoldText(mStylesBean.inviteBtn.style.content.bold);
             } catch (RuntimeException e) {
             }
-            // Outside the try, so shareBtn must be non-null here.
-            if (mStylesBean.shareBtn.adDouble) {
+            // Outside the try, so shareBtn is checked for null here.
+            if (mStylesBean.shareBtn != null && mStylesBean.shareBtn.adDouble) {
                 AppUtil.dataLog("4UO221R6OC", "78V38U7KYN", "ZNOB6IVMY4");
             }
         }
