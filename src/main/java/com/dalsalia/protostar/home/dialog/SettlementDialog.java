@@ -101,7 +101,7 @@ public class SettlementDialog extends Dialog {
             try {
                 SharedPreferencesHelper sp=new SharedPreferencesHelper(MyApp.mContext, MyApp.mContext.getPackageName());
                 lastGameTime = ((Long)sp.getSharedPreference("lastGameTime",0L)).longValue();
-                timeStamp = ((Integer)sp.getSharedPreference("timeConfig",60)).intValue();
+                timeStamp = ((Integer)sp.getSharedPreference("timeConfig",60000)).intValue();
                 // The stored game time is consumed here, so a later close with no newly recorded
                 // game reads 0 and skips the ad.
                 sp.remove("lastGameTime");
@@ -248,7 +248,7 @@ public class SettlementDialog extends Dialog {
                 if(isAD){
                     AdverSDK.clickGameAdByPos(mStyle1.secondBtn.posId);
                     AdvManager.getInstance().playVideoAd(mStyle1.secondBtn.pos);
-                    if(!noob&&!TextUtils.isEmpty(mStyle1.secondBtn.showDotCfg)){
+                    if(!noob&&!TextUtils.isEmpty(mStyle1.secondBtn.clickDotCfg)){
                         AppUtil.dataLog(mStyle1.secondBtn.clickDotCfg);
                     }
                 }else {
