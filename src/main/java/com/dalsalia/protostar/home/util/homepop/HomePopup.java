@@ -355,6 +355,7 @@ public class HomePopup implements FirstScreenDialog.PopCallBack {
             EventBus.getDefault().unregister(this);
         }
         mPoped = 0;
+        mHomePosition = -1;
     }
 
     public static HomePopup getInstance() {
