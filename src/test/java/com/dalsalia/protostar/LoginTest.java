@@ -227,6 +227,14 @@ public class LoginTest {
     }
 
     @Test
+    public void aSpaceTypedAfterTheFirstDigitIsDroppedFromTheNumber() {
+        EditText phone = phoneLoginScreen().findViewById(R.id.login_phone_num);
+        phone.setText("1");
+        phone.append(" ");
+        assertEquals("1", phone.getText().toString());
+    }
+
+    @Test
     public void wrongCodesCountTowardsTheLockOutsAndThreeLoginErrorsShowTheErrorDialog() {
         // seven wrong codes earlier today
         PrefUtils.setId(host.app, "LAST_INPUT_CODE_WRONG_COUNT", 7);

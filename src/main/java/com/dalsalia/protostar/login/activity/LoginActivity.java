@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                         // around an inserted or deleted space. It only decides whether the
                         // selection is moved below.
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
