@@ -107,6 +107,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginVerifyView, LoginVeri
     private Holder[] holderList;
     private TextWatcher watcher;
     private CountDownTimer preventTimer;
+    private CountDownTimer countDownTimer;
     private int wrongCount = 0;
 
     private boolean prevent = false;
@@ -278,7 +279,10 @@ public class LoginVerifyActivity extends BaseActivity<LoginVerifyView, LoginVeri
      * Runs a 60-second countdown ticking every second. When it ends, the resend option appears.
      */
     private void countDown() {
-        new CountDownTimer(60 * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
               loginTime.setText(millisUntilFinished / 1000+"");
@@ -480,6 +484,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginVerifyView, LoginVeri
                     ToastUtils.showToast(MyApp.mContext, msg + "(" + code + ")");
                 }
             } else {
+                isSendVoiceError = false;
                 smsVoiceSendNum++;
                 // Stores the combined SMS and voice count that isPrevent compares against 20.
                 PrefUtils.setSmsSendNum(this, smsSendNum + smsVoiceSendNum);
@@ -617,6 +622,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginVerifyView, LoginVeri
                 PrefUtils.setIsBindIphone(this, true);
             }
             wrongCount = 0;
+            PrefUtils.setId(LoginVerifyActivity.this, LAST_INPUT_CODE_WRONG_COUNT,wrongCount);
         }else {
             wrongCount++;
             PrefUtils.setId(LoginVerifyActivity.this, LAST_INPUT_CODE_WRONG_COUNT,wrongCount);
@@ -742,9 +748,12 @@ public class LoginVerifyActivity extends BaseActivity<LoginVerifyView, LoginVeri
                             String text = (data.getItemAt(0).getText()).toString();
 
                             if (text != null){
-                                // Only digits are kept from the clipboard. Anything longer than
-                                // needLength is then trimmed by the watcher.
+                                // Only digits are kept from the clipboard, and only the first
+                                // needLength of them.
                                 String mResult = text.replaceAll("[^0-9]", "");
+                                if (mResult.length() > needLength) {
+                                    mResult = mResult.substring(0, needLength);
+                                }
                                 loginVerifyShadow.setText(mResult);
                                 loginVerifyShadow.setSelection(loginVerifyShadow.getText().length());
                                 L.d("loginVerifyShadow:", "loginVerifyShadow " + mResult);
@@ -777,6 +786,15 @@ public class LoginVerifyActivity extends BaseActivity<LoginVerifyView, LoginVeri
         closeInput();
         dataLog(6);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void gotoHomeActivity() {
