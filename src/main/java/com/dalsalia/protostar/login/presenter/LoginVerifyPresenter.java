@@ -87,7 +87,7 @@ public class LoginVerifyPresenter extends BasePresenter<LoginVerifyView> {
                             } else {
                                 ToastUtils.showToast(getActivity(), errMsg + "(" + errCode + ")");
 
-                                LogBean.uploadLog("", "", verifyCode, phoneNum, errMsg + "", errCode + "", "手机号登录");
+                                LogBean.uploadLog("", "", phoneNum + "", "", errMsg + "", errCode + "", "手机号登录");
 
                                 LoginError.getInstance().e(getActivity(), errCode);
                             }
