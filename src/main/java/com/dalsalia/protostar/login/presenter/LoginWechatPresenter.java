@@ -127,6 +127,7 @@ public class LoginWechatPresenter extends BasePresenter<IOneKeyLoginView> {
             if(code == 0){
                 wechatNormalize(context,wxUserInfoBean,needBindPhone,popType);
             }else{
+                hideLoading();
                 ToastUtils.showToast(context, message+"(" + code + ")");
             }
         },(Activity)context);
