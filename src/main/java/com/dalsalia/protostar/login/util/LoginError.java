@@ -194,6 +194,8 @@ public class LoginError implements DialogInterface.OnDismissListener {
                         // version check.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null && !activity.isDestroyed()) {
                             dialog.show();
+                        } else {
+                            showing = false;
                         }
                     }
 
