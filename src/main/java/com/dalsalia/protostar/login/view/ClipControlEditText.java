@@ -52,10 +52,17 @@ public class ClipControlEditText extends AppCompatEditText {
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
+        String cutText = "";
+        if (id == android.R.id.cut) {
+            int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+            int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
+            cutText = replaceBlank(getText().subSequence(start, end).toString());
+        }
         super.onTextContextMenuItem(id);
         switch (id) {
             case android.R.id.cut:
                 onTextCut();
+                copy(cutText);
                 break;
             case android.R.id.copy:
                 onTextCopy();
@@ -125,9 +132,13 @@ public class ClipControlEditText extends AppCompatEditText {
      * action.
      */
     private void copy() {
+        copy(getPhoneText());
+    }
+
+    private void copy(String text) {
         try {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("Label", getPhoneText());
+            ClipData clipData = ClipData.newPlainText("Label", text);
             clipboardManager.setPrimaryClip(clipData);
         } catch (Exception e) {
             e.printStackTrace();
