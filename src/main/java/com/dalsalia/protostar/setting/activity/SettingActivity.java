@@ -689,6 +689,7 @@ public class SettingActivity extends BaseActivity<SettingContract.View, SettingP
                         feedADVideo.setVisibility(View.VISIBLE);
                         feedADDescText.setText(ad.getDescription());
                         feedADDescText.getPaint().setFakeBoldText(true);
+                        feedADVideo.removeAllViews();
                         feedADVideo.addView(ad.getAdView());
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(feedADFrameLayout);
