@@ -48,6 +48,6 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                     if (kv1 != null&&kv1.val!=null){
                         MyAndSettingFeedADOpenState myAndSettingFeedADOpenState = GjsonUtil.fromJson(kv1.val, MyAndSettingFeedADOpenState.class);
                         getView().setFeedADOpenState(myAndSettingFeedADOpenState.getMyAndSettingFeedADOpenState().getSettingFeedADState());
-                }});
+                }}, throwable -> throwable.printStackTrace());
     }
 }
