@@ -204,6 +204,12 @@ public class MessageCentreAndIdCardTest {
         host.runUntil(() -> !requests("/psaccount/v1/idcard/bind").isEmpty(), "the bind request");
         host.runUntil(BindIdCardActivity.class);
         assertEquals(bind.getString(R.string.idcard_error), ShadowToast.getTextOfLatestToast());
+
+        // any other refusal tells the server's own message
+        StubServer.start().override("/psaccount/v1/idcard/bind", "{\"code\":10072,\"msg\":\"实名服务繁忙\"}");
+        tap(bind, R.id.bind_button);
+        host.runUntil(() -> requests("/psaccount/v1/idcard/bind").size() == 2, "the second bind request");
+        host.runUntil(() -> "实名服务繁忙".equals(ShadowToast.getTextOfLatestToast()), "the server's message");
         assertEquals(0, requests("/psaccount/v1/idcard/query").size());
     }
 }

@@ -127,6 +127,8 @@ public class BindIdCardActivity extends BaseActivity<BindIdCardView,BindIdCardPr
                     }else if(bindIdCardBean.getCode()==10071){
 
                         ToastUtils.showToast(MyApp.mContext,R.string.idcard_error);
+                    }else{
+                        ToastUtils.showToast(MyApp.mContext,bindIdCardBean.getMsg());
                     }
                 }
                 break;
