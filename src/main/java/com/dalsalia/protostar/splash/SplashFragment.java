@@ -52,7 +52,7 @@ public class SplashFragment extends Fragment {
         // With the privacy tip enabled, the ad waits for the dialog to be confirmed, or starts at
         // once if it was confirmed on an earlier run.
         if (ConstString.isShowPrivacy) {
-            showPrivcyTip(null);
+            showPrivcyTip(root);
         } else {
             showAd(root);
         }
@@ -177,7 +177,7 @@ public class SplashFragment extends Fragment {
                 showAd(null);
             });
         } else {
-            showAd(null);
+            showAd((ViewGroup) obj);
         }
     }
 }
