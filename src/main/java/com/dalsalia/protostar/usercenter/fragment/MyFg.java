@@ -195,6 +195,7 @@ public class MyFg extends ImmersionFragment<MyContract.View, MyPresenter> implem
                         feed_ad_desc.setVisibility(View.VISIBLE);
                         feedADDescText.setText(newsFeedAD.getDescription());
                         feedADDescText.getPaint().setFakeBoldText(true);
+                        feedADVideo.removeAllViews();
                         feedADVideo.addView(newsFeedAD.getAdView());
                         List<View> viewList = new ArrayList<>();
                         viewList.add(feedADFrameLayout);
@@ -378,10 +379,10 @@ public class MyFg extends ImmersionFragment<MyContract.View, MyPresenter> implem
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Pull-to-refresh is turned off while the banner is being dragged, so a sideways
-                // swipe is not taken as a pull. It is turned back on when the pager settles.
+                // swipe is not taken as a pull. It is turned back on when the drag ends.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mSwipeRefreshLayout.setEnabled(false);
-                } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+                } else {
                     mSwipeRefreshLayout.setEnabled(true);
                 }
             }
