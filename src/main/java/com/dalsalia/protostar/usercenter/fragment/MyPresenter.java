@@ -175,8 +175,10 @@ public class MyPresenter extends BasePresenter<MyContract.View> implements MyCon
                     // all present.
                     if (bean != null && bean.val != null && getView() != null) {
                         MyAndSettingFeedADOpenState obj = GjsonUtil.fromJson(bean.val, MyAndSettingFeedADOpenState.class);
-                        getView().setFeedADOpenState(obj.getMyAndSettingFeedADOpenState().getMyFeedADState());
+                        if (obj != null && obj.getMyAndSettingFeedADOpenState() != null) {
+                            getView().setFeedADOpenState(obj.getMyAndSettingFeedADOpenState().getMyFeedADState());
+                        }
                     }
-                });
+                }, throwable -> Log.e("MyPresenter", "getMyAndSettingFeedADOpenState() failed", throwable));
     }
 }
