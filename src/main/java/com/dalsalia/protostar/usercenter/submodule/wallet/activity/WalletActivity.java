@@ -570,7 +570,11 @@ public class WalletActivity extends BaseActivity<WalletContract.View, WalletPres
                         Intent mainIntent;
                         // The launch intent comes from the package manager for the QQ package.
                         mainIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-                        startActivity(mainIntent);
+                        if (mainIntent != null) {
+                            startActivity(mainIntent);
+                        } else {
+                            Log.e(TAG, "Launch QQ fail");
+                        }
                     } catch (ActivityNotFoundException e) {
                         Log.e(TAG, "Launch QQ fail");
                     }
@@ -592,6 +596,9 @@ public class WalletActivity extends BaseActivity<WalletContract.View, WalletPres
     }
 
     private void playSound() {
+        if (soundPool == null) {
+            return;
+        }
         // Half volume on both channels, priority 0, no loop, normal rate.
         soundPool.play(soundID, 0.5f, 0.5f, 0, 0, 1);
     }
@@ -822,6 +829,14 @@ public class WalletActivity extends BaseActivity<WalletContract.View, WalletPres
         super.onDestroy();
         // Stops the share animation started in initView.
         svga_share.stopAnimation(true);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        if (preNewsFeedAD != null) {
+            preNewsFeedAD.destroy();
+            preNewsFeedAD = null;
+        }
     }
 
     @Override
@@ -1011,6 +1026,7 @@ public class WalletActivity extends BaseActivity<WalletContract.View, WalletPres
                         feedADDescText.setText(newsFeedAD.getDescription());
                         feedADDescText.getPaint().setFakeBoldText(true);
 
+                        feedADVideo.removeAllViews();
                         feedADVideo.addView(newsFeedAD.getAdView());
 
                         clickableViews.add(feedADFrameLayout);
