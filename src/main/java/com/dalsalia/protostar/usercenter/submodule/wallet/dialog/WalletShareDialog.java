@@ -305,6 +305,7 @@ public class WalletShareDialog extends Dialog {
             mFlScroll.setVisibility(View.INVISIBLE);
             return;
         }
+        mFlScroll.setVisibility(View.VISIBLE);
 
         ScrollWithdrawalBean.DataBean.ScrollListBean bean;
         for (int i = 0; i < mScrollList.size(); i++) {
