@@ -36,6 +36,7 @@ public class ActivityUtils {
             int flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             if (Build.VERSION.SDK_INT >= 23 && gray) flag = flag | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             if (!expand_status_bar) flag = flag | View.SYSTEM_UI_FLAG_FULLSCREEN;
+            if (expand_navigation_bar) flag = flag | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             // This call replaces every system UI flag set earlier on the decor view, so only the
             // flags built here stay in effect.
             window.getDecorView().setSystemUiVisibility(flag);
