@@ -110,12 +110,12 @@ public class AdvManager {
         if (adv == null) {
             adv = new AdverSDK(gameContext);
             Log.d(TAG, "init");
-            if (!EventBus.getDefault().isRegistered(this)) {
-                Log.d(TAG, "isRegister");
-                EventBus.getDefault().register(this);
-            }
         } else {
             Log.d(TAG, adv.getClass().toString());
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            Log.d(TAG, "isRegister");
+            EventBus.getDefault().register(this);
         }
         adv.preLoadVideoADCached(1402);
     }
@@ -195,18 +195,23 @@ public class AdvManager {
             try {
                 // Although scheduled with a fixed delay, the task shuts its own executor down, so
                 // it fires once, 5000 ms after scheduling, unless removeLoading cancels it first.
-                executorService.scheduleWithFixedDelay(() -> {
+                final ScheduledExecutorService timer = executorService;
+                timer.scheduleWithFixedDelay(() -> new Handler(Looper.getMainLooper()).post(() -> {
+                    // Skipped when removeLoading already cancelled this timer.
+                    if (executorService != timer) {
+                        return;
+                    }
                     // Marks the attempt as timed out so a late config reply does not start
                     // playback.
                     timeOutCount = 1;
                     DialogUtils.hideLoading();
                     executorService.shutdownNow();
                     executorService = null;
-                    // This runs on the executor thread, so the toast is posted to the main looper.
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(MyApp.mContext, "\u89c6\u9891\u8fd8\u6ca1\u6709\u51c6\u5907\u597d\u54e6~", Toast.LENGTH_LONG).show());
+                    // This body is posted to the main looper, so the toast is shown directly.
+                    Toast.makeText(MyApp.mContext, "\u89c6\u9891\u8fd8\u6ca1\u6709\u51c6\u5907\u597d\u54e6~", Toast.LENGTH_LONG).show();
                     // Status -1 tells H5 that no video was ready in time.
                     upVideoStateToH5(-1, advPos, showPosID);
-                }, 5 * 1000, 5 * 1000, TimeUnit.MILLISECONDS);
+                }), 5 * 1000, 5 * 1000, TimeUnit.MILLISECONDS);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -466,6 +471,7 @@ public class AdvManager {
                     }
 
                 } else {
+                    removeLoading();
                     upVideoStateToH5(-4, AdvManager.this.advPos, showPosID);
                 }
             }
