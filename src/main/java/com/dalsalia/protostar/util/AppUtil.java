@@ -347,8 +347,9 @@ public class AppUtil {
                 if (activity == null) {
                     break;
                 }
-                openCustomerService(activity, false);
-                postHallEvent(hallEvent);
+                if (!openCustomerService(activity, false, hallEvent)) {
+                    postHallEvent(hallEvent);
+                }
                 return 0;
             case OPEN_TYPE_WECHAT_NUM:
                 Activity numHost = asActivity(context);
@@ -588,8 +589,9 @@ public class AppUtil {
                 if (activity == null) {
                     return false;
                 }
-                openCustomerService(activity, false);
-                postHallEvent(hallEvent);
+                if (!openCustomerService(activity, false, hallEvent)) {
+                    postHallEvent(hallEvent);
+                }
                 return true;
             case PAGE_MESSAGE_CENTER:
                 Intent message = new Intent();
@@ -923,6 +925,10 @@ public class AppUtil {
      * opens the Qiyu service and returns false.
      */
     public static boolean openCustomerService(Activity activity, boolean isSign) {
+        return openCustomerService(activity, isSign, false);
+    }
+
+    private static boolean openCustomerService(Activity activity, boolean isSign, boolean hallEvent) {
         if (activity == null) {
             return false;
         }
@@ -933,7 +939,7 @@ public class AppUtil {
                 url = isSign ? config.mineCSUrl : config.signCSUrl;
             }
             if (!TextUtils.isEmpty(url)) {
-                openWebWiew(activity, url, "客服");
+                start(activity, webIntent(activity, url, "客服", hallEvent));
                 return true;
             }
         }
