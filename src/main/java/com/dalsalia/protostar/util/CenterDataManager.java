@@ -429,10 +429,9 @@ public class CenterDataManager {
             ModuleCfgItem module = moduleCfgItems.get(i);
             if (module.IsCollection()) {
                 List<ModuleCfgItem> collectionList = module.getSval2();
-                while (collectionList.size() > 0) {
-                    ModuleCfgItem item = collectionList.get(i);
+                for (int k = 0; k < collectionList.size(); k++) {
+                    ModuleCfgItem item = collectionList.get(k);
                     key.equals(item.getKey());
-                    i++;
                 }
             } else {
                 key.equals(module.getKey());
