@@ -11,6 +11,7 @@ import com.dalsalia.protostar.util.L;
 import com.dalsalia.sdk.UserDefault;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -519,7 +520,9 @@ public class ModuleCfgItem {
                 e.printStackTrace();
             }
 
-            int t1 = (int)(DateUtils.stringSetDate(tAll).getTime()/1000); //上次更新的时间
+            Date last = DateUtils.stringSetDate(tAll);
+            if (last == null) return true;
+            int t1 = (int)(last.getTime()/1000); //上次更新的时间
             int now =(int)(System.currentTimeMillis()/1000); //现在的时间
             // For rday 3: t1 + 3*86400 = t1 + 259200 seconds.
             int ud = t1+(int)rday*24*60*60;

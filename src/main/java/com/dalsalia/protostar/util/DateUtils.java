@@ -32,6 +32,7 @@ public class DateUtils {
 			dt2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return isBigger;
 		}
 		if (dt1.getTime() > dt2.getTime()) {
 			isBigger = true;
@@ -54,6 +55,7 @@ public class DateUtils {
 			dt2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return isBigger;
 		}
 		if (dt1.getTime() <= dt2.getTime()) {
 			if (dt1.getTime() <= dt2.getTime()) {
@@ -104,6 +106,7 @@ public class DateUtils {
 			parsedDate = format.parse(sDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			parsedDate = null;
 		}
 		return parsedDate;
 	}
