@@ -1253,19 +1253,22 @@ public class DialogUtils {
             }
         };
         handler.sendEmptyMessageDelayed(1, 1000);
+        final Handler ownHandler = handler;
         // Clearing handler here ends the once-a-second loop, because the next tick finds the field
         // null.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 PrefUtils.setIsShowAlert(context, false);
-                if (handler != null) {
+                if (handler != null && handler == ownHandler) {
                     handler.removeCallbacksAndMessages(null);
                     handler = null;
                 }
                 // The dialog is already dismissed here, so this only removes the registry entry
                 // before the next home popup is shown.
-                dismissBykey(UPDATE_KEY);
+                if (dialogList.get(UPDATE_KEY) == dialog) {
+                    dismissBykey(UPDATE_KEY);
+                }
                 HomePopup.getInstance().show(HomeActivity.mCurPosition);
             }
         });
