@@ -282,8 +282,6 @@ public class Logger {
 
 
             StringBuilder sb = new StringBuilder(throwable.toString());
-            sb.append("\n");
-            sb.append(throwable.toString());
             for (int i = 0; i < throwable.getStackTrace().length; ++i) {
                 sb.append("\n");
                 sb.append(throwable.getStackTrace()[i].toString());
