@@ -39,6 +39,9 @@ public class UpdateApkUtil {
         if (Downloader.getInstance().hadDownloaded(url)) {
             File file = new File(AppUtil.getDownloadsFile(), apkName);
             ApkUtils.install(MyApp.mContext, file);
+            if (callBack != null) {
+                callBack.onSuccess(file);
+            }
             return;
         }
         // The listener is registered before the service starts so that its first event is not
