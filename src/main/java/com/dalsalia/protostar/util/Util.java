@@ -49,9 +49,10 @@ public class Util {
     public static byte[] getHtmlByteArray(final String url) {
         URL htmlUrl = null;
         InputStream inStream = null;
+        HttpURLConnection connection = null;
         try {
             htmlUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+            connection = (HttpURLConnection) htmlUrl.openConnection();
             // If the response is not 200, inStream stays null and inputStreamToByte returns null.
             if (connection.getResponseCode() == 200) {
                 inStream = connection.getInputStream();
@@ -62,7 +63,18 @@ public class Util {
             e.printStackTrace();
         }
 
-        return inputStreamToByte(inStream);
+        byte[] result = inputStreamToByte(inStream);
+        if (inStream != null) {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
+        return result;
     }
 
     /**
@@ -128,18 +140,26 @@ public class Util {
         }
 
         byte[] b = null;
+        RandomAccessFile in = null;
         try {
-            RandomAccessFile in = new RandomAccessFile(path, "r");
+            in = new RandomAccessFile(path, "r");
             b = new byte[len]; // read file content from file
             in.seek(offset);
             in.readFully(b);
-            in.close();
 
         } catch (Exception e) {
-            // Returns null if opening fails. Otherwise it returns the array as far as it was
-            // filled.
+            // Returns null if opening or reading fails.
             Log.e(TAG, "readFromFile : errMsg = " + e.getMessage());
             e.printStackTrace();
+            b = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return b;
     }
@@ -307,15 +327,17 @@ public class Util {
         if (beanList == null) {
             return null;
         }
-        // Non-positive weights stay 0, so those domains are never picked. An empty list returns
-        // null.
+        // Non-positive weights stay 0, so those domains are never picked. An empty list, or one
+        // with no positive weight, returns null.
         int[] weightArr = new int[beanList.size()];
+        boolean hasWeight = false;
         for (int i = 0; i < beanList.size(); i++) {
             if (beanList.get(i).getWeight() > 0) {
                 weightArr[i] = beanList.get(i).getWeight();
+                hasWeight = true;
             }
         }
-        if (weightArr.length == 0) {
+        if (weightArr.length == 0 || !hasWeight) {
             return null;
         }
         int serverIndex = getServerByWeight(weightArr);
