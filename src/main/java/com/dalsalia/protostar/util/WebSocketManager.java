@@ -55,6 +55,7 @@ public class WebSocketManager {
         final Runnable connectTask = new Runnable() {
             @Override
             public void run() {
+                synchronized (WebSocketManager.class) {
                 try {
                     URI uri = new URI(url);
                     // Closing first sets the old socket's isClose flag, so its late
@@ -72,6 +73,7 @@ public class WebSocketManager {
                             // SOCKET_OPEN with four SOCKET_OPEN params.
                             sendHeartBeat();
                             sendMsg(SOCKET_OPEN, SOCKET_OPEN, SOCKET_OPEN, SOCKET_OPEN);
+                            if (callback != null) callback.run();
                         }
 
                         @Override
@@ -107,6 +109,7 @@ public class WebSocketManager {
                             }
                             socketManager.close();
                             sendMsg(SOCKET_ERROR);
+                            if (err != null) err.run();
                         }
                     };
                     ws.connect();
@@ -114,6 +117,8 @@ public class WebSocketManager {
                     // This event name is not one of the constants. Listeners must register with
                     // this exact string.
                     sendMsg("SOCKET_URL_ERROR");
+                    if (err != null) err.run();
+                }
                 }
             }
         };
@@ -151,7 +156,7 @@ public class WebSocketManager {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    mHandler.postDelayed(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             delayTime++;
@@ -162,7 +167,7 @@ public class WebSocketManager {
                                 sendMsg(SOCKET_DELAY);
                             }
                             Log.d("Socket", "tick" + delayTime);
-                            mHandler.sendEmptyMessage(0);
+                            sendEmptyMessage(0);
                         }
                     }, 4000);
                 }
@@ -183,7 +188,7 @@ public class WebSocketManager {
      * A registration is skipped if the same context, event and runnable instance are already
      * registered.
      */
-    public void registListener(Context context, String event, ParamRunnable runable) {
+    public synchronized void registListener(Context context, String event, ParamRunnable runable) {
         for (E2Runnale l : listeners) {
             if (l.context.equals(context) && l.stringEvent.equals(event) && runable == l.runnable)
                 return;
@@ -193,7 +198,7 @@ public class WebSocketManager {
     /**
      * A null runnable removes every listener for the event.
      */
-    public void removeListener(String event, ParamRunnable runable) {
+    public synchronized void removeListener(String event, ParamRunnable runable) {
         Iterator<E2Runnale> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             E2Runnale l = iterator.next();
@@ -211,7 +216,7 @@ public class WebSocketManager {
     /**
      * 从观察者列表移除该context的观察者
      */
-    public void removeListener(Context context) {
+    public synchronized void removeListener(Context context) {
         if (context == null) {
             return;
         }
@@ -252,7 +257,7 @@ public class WebSocketManager {
      * Callbacks are posted to the main looper, so they run after this returns. Only listeners
      * registered with a string event can match.
      */
-    public void sendMsg(final String event, final Object... params) {
+    public synchronized void sendMsg(final String event, final Object... params) {
         for (E2Runnale l : listeners) {
             if (!l.isPaused && l.stringEvent != null && l.stringEvent.equals(event) && l.runnable != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -265,7 +270,7 @@ public class WebSocketManager {
             }
         }
     }
-    public void sendMsg(final int event, final Object... params) {
+    public synchronized void sendMsg(final int event, final Object... params) {
         for (E2Runnale l : listeners) {
             if (!l.isPaused && l.intEvent == event && l.runnable != null) {
                 Handler handler = new Handler(Looper.getMainLooper());
