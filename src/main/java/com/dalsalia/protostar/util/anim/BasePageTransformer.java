@@ -16,8 +16,8 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
      */
     @Override
     public void transformPage(View view, float position) {
-        // Exactly -1 reaches none of the three callbacks, because it is neither < -1 nor > -1.
-        if (position < -1 || position >= 1) { //实际position小于-1或者大于等于1的时候
+        // Exactly -1 goes to other(), like exactly 1 does.
+        if (position <= -1 || position >= 1) { //实际position小于等于-1或者大于等于1的时候
             other(view, position);
         } else if (position < 1) { //a页滑动至b页 ； a页从 0.0 -1 ；b页从1 ~ 0.0
             if (position > -1 && position < 0) { //a页滑动至b页，a页面从 0.0 -1 ，卡片左滑
