@@ -88,8 +88,8 @@ public class PageTransformerOverlap extends BasePageTransformer {
      * 这个地方没必要完全按照我说的方法写，可以更具情况替换成对应的代码。
      */
     private View getCenterWhite(View view) {
-        // Looked up once and cached. Later calls return the cached view whatever view is passed.
-        if (mCenterWhite == null) {
+        // Looked up and cached, and looked up again when the cached view is not inside the passed view.
+        if (mCenterWhite == null || !isInside(mCenterWhite, view)) {
             mCenterWhite = view.findViewById(R.id.center_white);
         }
         return mCenterWhite;
@@ -100,9 +100,18 @@ public class PageTransformerOverlap extends BasePageTransformer {
      * 这个地方没必要完全按照我说的方法写，可以更具情况替换成对应的代码。
      */
     private View getmCenterLl(View view) {
-        if (mCenterLl == null) {
+        if (mCenterLl == null || !isInside(mCenterLl, view)) {
             mCenterLl = view.findViewById(R.id.center_ll);
         }
         return mCenterLl;
+    }
+
+    private static boolean isInside(View child, View page) {
+        for (Object p = child; p instanceof View; p = ((View) p).getParent()) {
+            if (p == page) {
+                return true;
+            }
+        }
+        return false;
     }
 }
