@@ -57,7 +57,7 @@ public class ClickInspector {
   public void performDefaultAction(int id, boolean isDefault) {
     L.d(TAG, "performDefaultAction id:" + id + " isDefault:" + isDefault);
     // Replies for any view other than the held one are ignored.
-    if (id != mHeldId) {
+    if (mHeldId == null || id != mHeldId) {
       return;
     }
     waitingCallback = false;
