@@ -109,7 +109,9 @@ public class DownloaderNotificationUtil {
             String totalSize = DataCleanManager.getFormatSize(total);
             String sofarSize = DataCleanManager.getFormatSize(sofar);
             // Shown as "sofar/total", both formatted by DataCleanManager.
-            notification.contentView.setTextViewText(R.id.tv_sub, sofarSize + "/" + totalSize);
+            RemoteViews remoteViews = getRemoteViews(MyApp.mContext, model.url, model.name);
+            remoteViews.setTextViewText(R.id.tv_sub, sofarSize + "/" + totalSize);
+            notification.contentView = remoteViews;
             manager.notify(model.apkId, notification);
         } else {
             showNotification(model);
