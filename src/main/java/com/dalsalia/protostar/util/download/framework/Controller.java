@@ -54,7 +54,9 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
         L.i(TAG, "range = " + range);
         // Entry does not override equals or hashCode, so events must carry the same instance to
         // find this callback.
-        mCallBackHashMap.put(entry, callBack);
+        synchronized (mCallBackHashMap) {
+            mCallBackHashMap.put(entry, callBack);
+        }
         mLoader.start(entry, range);
     }
 
@@ -68,7 +70,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
     public void onStart(T entry) {
         L.i(TAG, "onStart");
 
-        final Loader.CallBack<T> back = mCallBackHashMap.get(entry);
+        final Loader.CallBack<T> back = getCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onStart(entry));
         }
@@ -81,7 +83,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
         // 下载时改变一次进度保存一次进度
         mHelper.saveRange(entry.url, current);
 
-        final Loader.CallBack<T> back = mCallBackHashMap.get(entry);
+        final Loader.CallBack<T> back = getCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onProgress(entry, current, total));
         }
@@ -91,7 +93,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
     public void onPause(T entry) {
         L.i(TAG, "onPause");
 
-        final Loader.CallBack<T> back = mCallBackHashMap.get(entry);
+        final Loader.CallBack<T> back = getCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onPause(entry));
         }
@@ -101,7 +103,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
     public void onCancel(T entry) {
         L.i(TAG, "onCancel");
 
-        final Loader.CallBack<T> back = mCallBackHashMap.get(entry);
+        final Loader.CallBack<T> back = getCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onCancel(entry));
         }
@@ -114,7 +116,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
         // 下载完成就移除信息，保存apk信息
         mHelper.saveFinished(entry);
 
-        final Loader.CallBack<T> back = mCallBackHashMap.get(entry);
+        final Loader.CallBack<T> back = getCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onCompleted(entry));
         }
@@ -129,7 +131,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
 
         // Only removal and error drop the callback. Other events keep it until the entry is
         // downloaded again.
-        final Loader.CallBack<T> back = mCallBackHashMap.remove(entry);
+        final Loader.CallBack<T> back = removeCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onRemoved(entry));
         }
@@ -138,7 +140,7 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
     @Override
     public void onError(T entry, String error) {
         L.e(TAG, "onError:" + error);
-        final Loader.CallBack<T> back = mCallBackHashMap.remove(entry);
+        final Loader.CallBack<T> back = removeCallBack(entry);
         if (back != null) {
             mMainThreadHandler.post(() -> back.onError(entry, error));
         }
@@ -151,5 +153,17 @@ public class Controller<T extends Entry> implements Loader.CallBack<T> {
         mMainThreadHandler.removeCallbacksAndMessages(null);
 
         mLoader.release();
+    }
+
+    private Loader.CallBack<T> getCallBack(T entry) {
+        synchronized (mCallBackHashMap) {
+            return mCallBackHashMap.get(entry);
+        }
+    }
+
+    private Loader.CallBack<T> removeCallBack(T entry) {
+        synchronized (mCallBackHashMap) {
+            return mCallBackHashMap.remove(entry);
+        }
     }
 }
