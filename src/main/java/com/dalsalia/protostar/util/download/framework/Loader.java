@@ -112,7 +112,7 @@ public class Loader<T extends Entry> {
         // Builds the Range value. With range 1000 and an existing 5000-byte file it is
         // "bytes=1000-5000"; with no file it is "bytes=1000-", which asks for the rest.
         String format;
-        if (file.exists()) {
+        if (file.exists() && range > 0) {
             format = "-" + file.length();
         } else {
             format = "-";
@@ -198,7 +198,7 @@ public class Loader<T extends Entry> {
             onCompleted();
         } catch (Exception e) {
             // 3: 已停止，停止时不再报错
-            if (mEntry.status != 3) {
+            if (mEntry == entry && entry.status != 3) {
                 onError(e, entry);
             }
         } finally {
