@@ -47,11 +47,11 @@ public class PermissionUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     public static boolean somePermissionPermanentlyDenied(Activity activity, @NonNull List<String> permissions) {
-        // Returns true as soon as any permission reports true from
+        // Returns true as soon as any permission reports false from
         // shouldShowRequestPermissionRationale; an empty list gives false. This Activity call
         // exists only from API 23, hence the RequiresApi.
         for (String permission : permissions) {
-            if (activity.shouldShowRequestPermissionRationale(permission)) {
+            if (!activity.shouldShowRequestPermissionRationale(permission)) {
                 return true;
             }
         }
