@@ -401,7 +401,8 @@ public class ShareManager {
                 TextUtils.equals(key,"inviteType") ||
                 TextUtils.equals(key,"withdrawal") ||
                 TextUtils.equals(key,"rate") ||
-                TextUtils.equals(key,"accumulate");
+                TextUtils.equals(key,"accumulate") ||
+                TextUtils.equals(key,"shareKey");
     }
 
     BaseShareCfg getLocalBtnBaseShareCfg(String funId, String buttonId) {
