@@ -196,7 +196,8 @@ public class ShareUtil implements Share.ShareCallback {
 
     private void refreshBtnBaseShareCfg(final boolean onShare) {
         ShareManager.getInstance()
-                .requestBtnCfg(mFunId, mButtonId)
+                .requestBtnCfg(ResourceUtils.isTiShen() ? "VFOensya" : mFunId,
+                        ResourceUtils.isTiShen() ? "XjhhGDyj" : mButtonId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppRxObserver<BaseShareCfg>() {
                     @Override
