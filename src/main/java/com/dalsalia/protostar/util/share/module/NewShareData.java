@@ -55,9 +55,9 @@ public class NewShareData extends BaseShareData {
      * 初始化是否 分享QQ
      */
     private void initIsShareQQ(String activityType) {
-        // A String switch throws NullPointerException on null, so both constructors need
-        // activityType set. Only "1" to "4" enable QQ.
-        switch (activityType) {
+        // A String switch throws NullPointerException on null, so a null activityType is
+        // switched on as "". Only "1" to "4" enable QQ.
+        switch (activityType == null ? "" : activityType) {
             case "1":
             case "2":
             case "3":
