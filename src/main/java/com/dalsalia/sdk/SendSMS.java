@@ -76,12 +76,17 @@ public class SendSMS
 
 		//get the sms manager
 		SmsManager smsmgr = SmsManager.getDefault();
-		// A long message is split into parts, and every part reuses the same PendingIntents. The
-		// sent receiver therefore fires, and reports, once per part.
+		// A long message is split into parts and sent as one multipart message. Only the last
+		// part carries the PendingIntents, so the sent receiver fires and reports once.
 		ArrayList<String> messages = smsmgr.divideMessage(message);
-		for(String msg : messages){
-			smsmgr.sendTextMessage(phoneNumber, null, msg, sentPI, deliveredPI);
+		ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+		ArrayList<PendingIntent> deliveryIntents = new ArrayList<PendingIntent>();
+		for(int i = 0; i < messages.size(); i++){
+			boolean last = i == messages.size() - 1;
+			sentIntents.add(last ? sentPI : null);
+			deliveryIntents.add(last ? deliveredPI : null);
 		}
+		smsmgr.sendMultipartTextMessage(phoneNumber, null, messages, sentIntents, deliveryIntents);
 	}
 
 	/**
