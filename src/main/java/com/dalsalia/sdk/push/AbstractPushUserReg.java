@@ -63,6 +63,7 @@ abstract class AbstractPushUserReg {
     }
 
     static void unRegUser(String userId, String token, int pushChannel, String appId, String serverId) {
+        UserDefault.setStringForKey("PUSH_LastPushUserId", "-1");
         AbstractPushHttp.unRegistry(userId, serverId, new AbstractPushHttp.HttpCallback() {
             @Override
             public void onResult(boolean isOk, String result) {
@@ -77,6 +78,9 @@ abstract class AbstractPushUserReg {
             return;
         }
 
+        final String reqUserId = userId;
+        final String reqIsGuest = isGuest;
+        final int reqPushChannel = pushChannel;
         AbstractPushHttp.HttpCallback callback = new AbstractPushHttp.HttpCallback() {
             @Override
             public void onResult(boolean isOk, String result) {
@@ -92,8 +96,8 @@ abstract class AbstractPushUserReg {
 
                         if (Math.round(Float.parseFloat(code)) == 200) {
                             L.d(TAG, "reg User Success!");
-                            saveUserReged(userId, pushChannel);
-                            savePushUserInfo(userId, isGuest);
+                            saveUserReged(reqUserId, reqPushChannel);
+                            savePushUserInfo(reqUserId, reqIsGuest);
                             return;
                         } else {
                             L.d(TAG, "reg User Failed!");
@@ -111,7 +115,7 @@ abstract class AbstractPushUserReg {
                 regUserSend(api, params);
             }
         };
-        AbstractPushHttp.pushHttp(userId, params, callback);
+        AbstractPushHttp.pushHttp(reqUserId, params, callback);
     }
 
     public static void clearBadge() {
