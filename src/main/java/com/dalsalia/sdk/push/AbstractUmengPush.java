@@ -225,8 +225,8 @@ public abstract class AbstractUmengPush {
                     }
                 }
 
-                String tag = msg.extra.get("tag");
-                String taskid = msg.extra.get("taskid");
+                String tag = msg.extra != null ? msg.extra.get("tag") : null;
+                String taskid = msg.extra != null ? msg.extra.get("taskid") : null;
 
                 // A missing or malformed "extra" entry makes data null or throws. That skips
                 // processPushMsg, but the client log below still runs.
