@@ -45,7 +45,7 @@ public class ADInterface {
 	private static final String TAG = ADInterface.class.getSimpleName();
 	/**
 	 * Holds the ad from the most recent landscape or default online load. The posted runnable in
-	 * onADLoaded reads it back to show it on the main thread.
+	 * onADLoaded shows the ad from its own load on the main thread.
 	 */
 	public static IVideoAD longLiveVideoAD;//长视频
 	/**
@@ -296,7 +296,7 @@ public class ADInterface {
 				public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 					if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 					//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-					onVedioAdReward("cacheVideoReward");
+					if(rewardVerify) onVedioAdReward("cacheVideoReward");
 					Logger.d(TAG,"videoADCache_onRewardVerify");
 				}
 
@@ -348,8 +348,9 @@ public class ADInterface {
 			IVideoADListener listener = new IVideoADListener() {
 				@Override
 				public void onADLoaded(IVideoAD ivideoAD) {
-					// Kept in a static field so the runnable posted below can reach it.
+					// Kept in a static field; the runnable posted below shows this load's own ad.
 					longLiveVideoAD = ivideoAD;
+					final IVideoAD loadedAD = ivideoAD;
 					// The load callback's thread is not guaranteed, so showing is posted to the
 					// main looper.
 					Handler mainHandle = new Handler(Looper.getMainLooper());
@@ -359,7 +360,7 @@ public class ADInterface {
 							// A destroyed activity cannot host the ad, so the load result is
 							// dropped in that case.
 							if(mActivity != null && !mActivity.isDestroyed()){
-								longLiveVideoAD.showVideoAD(mActivity);
+								loadedAD.showVideoAD(mActivity);
 							}
 						}
 					});
@@ -403,7 +404,7 @@ public class ADInterface {
 				public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 					if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 					//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-					onVedioAdReward("onlineVideoReward");
+					if(rewardVerify) onVedioAdReward("onlineVideoReward");
 					Logger.d(TAG,"videoADOnline_onRewardVerify");
 				}
 
@@ -483,6 +484,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonReward != VIDEO_AD_ON_REWARD) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonReward);
+					videoAdonReward = VIDEO_AD_ON_REWARD;
 				}
 			}
 		});
@@ -507,6 +509,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdLimitedCallbackFunction != VIDEO_AD_LIMITED) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdLimitedCallbackFunction);
+					videoAdLimitedCallbackFunction = VIDEO_AD_LIMITED;
 				}
 			}
 		});
@@ -532,6 +535,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdCacheFinishFunction != VIDEO_AD_CACHED_FINISH) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdCacheFinishFunction);
+					videoAdCacheFinishFunction = VIDEO_AD_CACHED_FINISH;
 				}
 			}
 		});
@@ -560,6 +564,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonShow != VIDEO_AD_ON_SHOW) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonShow);
+					videoAdonShow = VIDEO_AD_ON_SHOW;
 				}
 			}
 		});
@@ -585,6 +590,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonComplete != VIDEO_AD_ON_COMPLETE) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonComplete);
+					videoAdonComplete = VIDEO_AD_ON_COMPLETE;
 				}
 			}
 		});
@@ -610,6 +616,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonClose != VIDEO_AD_ON_CLOSE) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonClose);
+					videoAdonClose = VIDEO_AD_ON_CLOSE;
 				}
 			}
 		});
@@ -634,6 +641,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonBarClick != VIDEO_AD_ON_BAR_CLICK) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonBarClick);
+					videoAdonBarClick = VIDEO_AD_ON_BAR_CLICK;
 				}
 			}
 		});
@@ -658,6 +666,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonRewardVerify != VIDEO_AD_ON_REWARD_VERIFY) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonRewardVerify);
+					videoAdonRewardVerify = VIDEO_AD_ON_REWARD_VERIFY;
 				}
 			}
 		});
@@ -684,6 +693,7 @@ public class ADInterface {
 			public void run() {
 				if (videoAdonNoAD != VIDEO_AD_ON_NO_AD) {
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(videoAdonNoAD);
+					videoAdonNoAD = VIDEO_AD_ON_NO_AD;
 				}
 			}
 		});
@@ -1560,7 +1570,7 @@ public class ADInterface {
 				public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 					if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 					//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-					onVedioAdReward("cacheVideoReward");
+					if(rewardVerify) onVedioAdReward("cacheVideoReward");
 					Logger.d(TAG,"videoADCache_onRewardVerify");
 				}
 
@@ -1656,7 +1666,7 @@ public class ADInterface {
 			public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 				if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 				//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-				onVedioAdReward("cacheVideoReward");
+				if(rewardVerify) onVedioAdReward("cacheVideoReward");
 				Logger.d(TAG,"videoADCache_onRewardVerify");
 			}
 
@@ -1776,7 +1786,7 @@ public class ADInterface {
 			public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 				if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 				//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-				onVedioAdReward("onlineVideoReward");
+				if(rewardVerify) onVedioAdReward("onlineVideoReward");
 				Logger.d(TAG,"videoADOnline_onRewardVerify");
 			}
 
@@ -1823,12 +1833,13 @@ public class ADInterface {
 				// Shares longLiveVideoAD with the default online path, so whichever load finishes
 				// last is the one held.
 				longLiveVideoAD = ivideoAD;
+				final IVideoAD loadedAD = ivideoAD;
                 Handler mainHandle = new Handler(Looper.getMainLooper());
                 mainHandle.post(new Runnable() {
                     @Override
                     public void run() {
                         if(mActivity != null && !mActivity.isDestroyed()){
-                            longLiveVideoAD.showVideoAD(mActivity);
+                            loadedAD.showVideoAD(mActivity);
                         }
                     }
                 });
@@ -1872,7 +1883,7 @@ public class ADInterface {
 			public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 				if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 				//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-				onVedioAdReward("onlineVideoReward");
+				if(rewardVerify) onVedioAdReward("onlineVideoReward");
 				Logger.d(TAG,"videoADOnline_onRewardVerify");
 			}
 
@@ -1938,7 +1949,7 @@ public class ADInterface {
 		//隐藏虚拟按键，并且全屏
 		if (Build.VERSION.SDK_INT > SDK_ELEVEN && Build.VERSION.SDK_INT < SDK_NINETEEN) {
 			View v = mActivity.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= SDK_NINETEEN) {
 			//for new api versions.
 			View decorView = mActivity.getWindow().getDecorView();
@@ -2091,7 +2102,7 @@ public static void clickGameAdByPos(int pos,int type) {
 				public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 					if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 					//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-					onVedioAdReward("cacheVideoReward");
+					if(rewardVerify) onVedioAdReward("cacheVideoReward");
 					Logger.d(TAG,"videoADCache_onRewardVerify");
 				}
 
@@ -2170,12 +2181,13 @@ public static void clickGameAdByPos(int pos,int type) {
 					// Overwrites the same static used by playVideoAdOnline and
 					// playLandscapeOnlineVideo.
 					longLiveVideoAD = ivideoAD;
+					final IVideoAD loadedAD = ivideoAD;
 					Handler mainHandle = new Handler(Looper.getMainLooper());
 					mainHandle.post(new Runnable() {
 						@Override
 						public void run() {
 							if(!mActivity.isDestroyed()){
-								longLiveVideoAD.showVideoAD(mActivity);
+								loadedAD.showVideoAD(mActivity);
 							}
 						}
 					});
@@ -2219,7 +2231,7 @@ public static void clickGameAdByPos(int pos,int type) {
 				public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 					if(LogUtil.isLogOn()) LogUtil.d("", "video onRewardVerify "+rewardVerify+" "+rewardAmount+" "+rewardName);
 					//rewardVerify: 是否获得奖励  rewardAmount:获得奖励额度  rewardName:获得奖励的名称
-					onVedioAdReward("onlineVideoReward");
+					if(rewardVerify) onVedioAdReward("onlineVideoReward");
 					Logger.d(TAG,"videoADOnline_onRewardVerify");
 				}
 
