@@ -83,9 +83,10 @@ public class AMapInterface {
                 // posting and running.
                 if (_locationCallbackFunction != -1) {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_locationCallbackFunction, data);
-                    // The Lua function is released right after its first call. The id is not reset
-                    // to -1, so a later result can still reach this call with the same id.
+                    // The Lua function is released right after its first call, and the id is reset
+                    // to -1 so a later result does not reach this call with the same id.
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(_locationCallbackFunction);
+                    _locationCallbackFunction = -1;
                 }
             }
         });
@@ -200,6 +201,7 @@ public class AMapInterface {
                     sb.append("错误信息:" + loc.getErrorInfo() + "\n");
                     sb.append("错误描述:" + loc.getLocationDetail() + "\n");
                     Logger.d(TAG,sb.toString());
+                    luaFuncCallBack("本次定位失败");
 
                     // Failure keys (error, errorMsg, errorDesc) differ from success keys. A null
                     // location sets only errorMsg.

@@ -132,9 +132,9 @@ public class GameBridgeTest {
         await(() -> failed.get() != null);
         assertEquals(String.valueOf(AMapLocation.ERROR_CODE_FAILURE_LOCATION), failed.get().get("error"));
         host.round();
-        // A failed fix tells Lua nothing and keeps its handle; no answer at all tells it and frees it.
-        assertTrue(told(21).isEmpty());
-        assertTrue(Cocos2dxLuaJavaBridge.getReleasedHandles().isEmpty());
+        // A failed fix tells Lua and frees its handle; a later answer finds no handle to call.
+        assertEquals(java.util.Collections.singletonList("本次定位失败"), told(21));
+        assertEquals(java.util.Collections.singletonList(21), Cocos2dxLuaJavaBridge.getReleasedHandles());
         ((com.amap.api.location.AMapLocationListener) Runs.field(null, AMapInterface.class, "locationListener"))
                 .onLocationChanged(null);
         host.round();
