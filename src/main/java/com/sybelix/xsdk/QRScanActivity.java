@@ -38,8 +38,8 @@ public class QRScanActivity extends Activity implements QRCodeView.Delegate {
     private Activity mActivity;
     private Context mContext;
     /**
-     * Static, so the flag outlives each instance of this screen. onCreate never resets it, but it
-     * always sets the open icon.
+     * Static, so the flag outlives each instance of this screen. onCreate resets it to match the
+     * open icon it sets.
      */
     private static boolean isFlashOpen = false;
 
@@ -87,6 +87,7 @@ public class QRScanActivity extends Activity implements QRCodeView.Delegate {
         }));
 
         flashBtn = (Button) findViewById(R.id.flash_btn);
+        isFlashOpen = false;
         flashBtn.setBackgroundResource(com.example.libpdk.R.drawable.qrcode_flashlight_open);
         flashBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -187,9 +188,9 @@ public class QRScanActivity extends Activity implements QRCodeView.Delegate {
             intent.putExtra("scanResult",result);
             intent.setClass(mContext,QRScanSuccessActivity.class);
             mContext.startActivity(intent);
-            // Restarts recognition so scanning is live again when the user returns from the result
+            // Recognition stays off here; onStart restarts it when the user returns from the result
             // screen.
-            mZXingView.startSpot();
+            mZXingView.stopSpot();
         }
     }
 
