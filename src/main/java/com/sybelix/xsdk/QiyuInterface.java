@@ -139,7 +139,8 @@ public class QiyuInterface {
 
         if (jsonObj.has("title"))  qyTitle = jsonObj.getString("title");
 
-        ConsultSource source = new ConsultSource("this is a test", ConstString.qyTitle, "custom information string");
+        ConsultSource source = new ConsultSource("this is a test",
+                TextUtils.isEmpty(qyTitle) ? ConstString.qyTitle : qyTitle, "custom information string");
 
         SessionLifeCycleOptions lifeCycleOptions = new SessionLifeCycleOptions();
         lifeCycleOptions.setCanCloseSession(true); // 是否可点击”结束会话“按钮
