@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.dalsalia.protostar.bean.appbean.LuaGetShareCircleQrcode;
 import com.dalsalia.protostar.util.GjsonUtil;
 import com.dalsalia.protostar.util.L;
@@ -54,7 +55,8 @@ public class ShareInterface {
      */
     public static void gameShareSystem(String title, String content, String url, String dataStr, int callback, boolean isFriendCircle) {
         // Gson returns null for a null or empty string, so dataMap falls back to an empty map.
-        Map<String, String> dataMap = new Gson().fromJson(dataStr, Map.class);
+        Map<String, String> dataMap = new Gson().fromJson(dataStr, new TypeToken<Map<String, String>>() {
+        }.getType());
         if (dataMap == null) {
             dataMap = new HashMap<>();
         }
@@ -174,9 +176,9 @@ public class ShareInterface {
         ((AppActivity) mActivity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                // Unlike onShareCallBack, nothing is released here, so CBK remains registered on
-                // the Lua side.
+                // As in onShareCallBack, CBK is released once Lua has been called.
                 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(CBK, status);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(CBK);
             }
         });
     }

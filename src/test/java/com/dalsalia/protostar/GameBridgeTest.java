@@ -51,7 +51,9 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -303,8 +305,17 @@ public class GameBridgeTest {
         assertTrue(told(61).get(0), told(61).get(0).startsWith("{\"status\":0,\"qrCode\":\"https://h5-pdk.gameservice.example/qr/"));
         assertEquals("{\"status\":1,\"msg\":\"image not found: /no/such/image.png\"}", told(62).get(0));
         assertEquals("-1", told(63).get(0));
-        // The system share's handle is freed once told; the others stay registered.
-        assertEquals(java.util.Collections.singletonList(63), Cocos2dxLuaJavaBridge.getReleasedHandles());
+        // Every handle is freed once told.
+        assertEquals(new HashSet<>(Arrays.asList(61, 62, 63)), new HashSet<>(Cocos2dxLuaJavaBridge.getReleasedHandles()));
+        assertEquals(3, Cocos2dxLuaJavaBridge.getReleasedHandles().size());
+    }
+
+    @Test
+    public void aSystemShareFromTheGameTakesNumbersInItsData() {
+        openGame(host, "");
+        ShareInterface.gameShareSystem("gameShare", "roomInvite", "", "{\"activityType\":5}", 64, false);
+        host.runUntil(() -> told(64).size() == 1, "share answered");
+        assertEquals("-1", told(64).get(0));
     }
 
     /** The ad SDK's cloud settings, applied now and given by their URL. */
