@@ -7,7 +7,7 @@ import java.util.Map;
  * Process-wide string map holding push message fields, created on the first getInstance call.
  */
 public class PushDataManager {
-    private static PushDataManager instance;
+    private static volatile PushDataManager instance;
     private PushDataManager(){}
 
     public static PushDataManager getInstance(){
