@@ -34,7 +34,7 @@ public class ZhikeVideoADImpl extends BaseAD implements IVideoAD {
      * Result of the last server check. It starts true, so the ad counts as showable until a check
      * says otherwise, and it is written from the worker thread.
      */
-    boolean show = true;
+    volatile boolean show = true;
 
     long lastTime = 0L;
 
