@@ -153,6 +153,12 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.setSurface(null);
+                }
+                if (mSurface != null) {
+                    mSurface.release();
+                }
                 mSurface = null;
                 return true;
             }
