@@ -91,6 +91,9 @@ public class ZhiKePortraitSplashADLoader2 implements IPortraitSplashADLoader {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         if(!success){
                             splashADListenerWithAD.onNoAD(new ADError("图片还没下载"));
                         }
