@@ -1544,6 +1544,10 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
 
                             String iconpath = mActivity.getFilesDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
                             WebViewUtils.fileSaveLocal(iconpath, resource);
+                            if (!new File(iconpath).exists()) {
+                                onLoadFailed(null, null);
+                                return;
+                            }
                             if (shareJSXXBean.args.type.equals("2")) {
                                 Share.imgToSystemShare(mActivity, iconpath,shareJSXXBean.args.shareSelctor.equals("1") ? Share.SystemShareSelctor.All: (shareJSXXBean.args.shareSelctor.equals("2") ? Share.SystemShareSelctor.Weixin:Share.SystemShareSelctor.Chuiniu));
                                 JsCallBackResultBean resultBean = new JsCallBackResultBean();
