@@ -275,8 +275,7 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
         params.put("key",
                 "MyAndSettingFeedADOpenState");
         // The returned Disposable is not added through addSubscription, so the caller must dispose
-        // it. With only an onNext consumer, a failed request goes to RxJava's global error
-        // handler.
+        // it.
         return RetrofitManager.getInstance().getDefautService()
                 .getKv(params)
                 .compose(TransformUtils.dataSchedulers())
@@ -289,9 +288,11 @@ public class WalletPresenter extends BasePresenter<WalletContract.View> implemen
                             // to the view.
                             MyAndSettingFeedADOpenState myAndSettingFeedADOpenState = GjsonUtil.fromJson(kvBean.val,
                                     MyAndSettingFeedADOpenState.class);
-                            getView().setFeedADOpenState(myAndSettingFeedADOpenState.getMyAndSettingFeedADOpenState().getMyWalletFeedADState());
+                            if (myAndSettingFeedADOpenState != null && myAndSettingFeedADOpenState.getMyAndSettingFeedADOpenState() != null) {
+                                getView().setFeedADOpenState(myAndSettingFeedADOpenState.getMyAndSettingFeedADOpenState().getMyWalletFeedADState());
+                            }
                         }
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 }
