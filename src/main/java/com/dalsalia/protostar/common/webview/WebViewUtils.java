@@ -426,7 +426,9 @@ public class WebViewUtils {
             if (AppInstalled.hasQQ()) {
                 Intent intent = context.getPackageManager()
                         .getLaunchIntentForPackage("com.tencent.mobileqq");
-                context.startActivity(intent);
+                if (intent != null) {
+                    context.startActivity(intent);
+                }
 
                 result.status = "0";
                 String callJs = assembleJSResult(protocolInfo.cbDispatcher,
