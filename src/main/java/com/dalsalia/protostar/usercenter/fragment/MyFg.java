@@ -630,6 +630,10 @@ public class MyFg extends ImmersionFragment<MyContract.View, MyPresenter> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (preNewsFeedAD != null) {
+            preNewsFeedAD.destroy();
+            preNewsFeedAD = null;
+        }
         if (addRedTicketDialog != null) {
             addRedTicketDialog.cancel();
             addRedTicketDialog = null;
