@@ -102,7 +102,7 @@ public class SendSMSByLua {
             public void onReceive(Context arg0, Intent arg1) {
 
                 // For RESULT_OK and the three listed error codes, Lua gets "true:<senderOrder>"
-                // and the handler is then released. Other codes are ignored. Only RESULT_OK shows
+                // and the handler is then released and cleared. Other codes are ignored. Only RESULT_OK shows
                 // a toast.
                 switch (getResultCode()) {
 
@@ -111,6 +111,7 @@ public class SendSMSByLua {
                         if(SendSMSByLua.authCodeScriptHandler != -1) {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(SendSMSByLua.authCodeScriptHandler, String.valueOf("true:" + senderOrder));
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(SendSMSByLua.authCodeScriptHandler);
+                            SendSMSByLua.authCodeScriptHandler = -1;
                         }
 
                         Toast.makeText(SendSMSByLua.context, "短信发送成功", Toast.LENGTH_SHORT).show();
@@ -122,6 +123,7 @@ public class SendSMSByLua {
                         if(SendSMSByLua.authCodeScriptHandler != -1) {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(SendSMSByLua.authCodeScriptHandler, String.valueOf("true:" + senderOrder));
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(SendSMSByLua.authCodeScriptHandler);
+                            SendSMSByLua.authCodeScriptHandler = -1;
                         }
 
                         break;
@@ -131,6 +133,7 @@ public class SendSMSByLua {
                         if(SendSMSByLua.authCodeScriptHandler != -1) {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(SendSMSByLua.authCodeScriptHandler, String.valueOf("true:" + senderOrder));
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(SendSMSByLua.authCodeScriptHandler);
+                            SendSMSByLua.authCodeScriptHandler = -1;
                         }
 
                         break;
@@ -140,6 +143,7 @@ public class SendSMSByLua {
                         if(SendSMSByLua.authCodeScriptHandler != -1) {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(SendSMSByLua.authCodeScriptHandler, String.valueOf("true:" + senderOrder));
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(SendSMSByLua.authCodeScriptHandler);
+                            SendSMSByLua.authCodeScriptHandler = -1;
                         }
 
 
