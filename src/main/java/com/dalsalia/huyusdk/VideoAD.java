@@ -538,7 +538,7 @@ public class VideoAD extends BaseADLoader {
 
                 @Override
                 public void loadFinish(IAD iadResp, boolean isPreload) {
-                    iadResp.setExtra(mExtras);
+                    iadResp.setExtra(new HashMap<String, Object>(mExtras));
                     iadResp.setFetchTime(System.currentTimeMillis());
                     iadResp.setExpireTime(CloudController.getCloudController().getExpireTime(mExtras.get("sk") + ""));
                     // Only preloaded results go into AllADCache and trigger onADCached.
