@@ -8,10 +8,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.evvitra.ad.R;
 import cn.evvitra.ad.moudle.spot.SpotManager;
+import cn.evvitra.ad.utils.AppUtil2;
+import show.vion.cn.vlion_ad_inter.spot.SpotViewListener;
 
 /**
  * News screen: one tab and page (NewsFragment) per category, with an optional spot ad.
@@ -22,10 +25,6 @@ import cn.evvitra.ad.moudle.spot.SpotManager;
  *
  * spotContainer is the bar under the pages kept for the spot ad (hidden; the spot ad itself shows
  * as a dialog); tapping it hides it and reloads the pages.
- *
- * Its listeners are the classes EvvitraNewsActivity$1 (tabs), $2 (spot bar tap) and $3 (spot ad),
- * each in its own file beside this one; this class declares no anonymous class, so no compiled
- * name of its own takes theirs.
  */
 public class EvvitraNewsActivity extends FragmentActivity {
     final String tag = EvvitraNewsActivity.class.getName();
@@ -49,15 +48,15 @@ public class EvvitraNewsActivity extends FragmentActivity {
         spotContainer = (LinearLayout) findViewById(R.id.ll_evvitra_news_spot);
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new EvvitraNewsActivity$1(this));
-        spotContainer.setOnClickListener(new EvvitraNewsActivity$2(this));
+        tabLayout.addOnTabSelectedListener(new TabListener(this));
+        spotContainer.setOnClickListener(new SpotBarClickListener(this));
         loadData();
 
         String spotId = getIntent().getStringExtra("spotId");
         if (!TextUtils.isEmpty(spotId)) {
             SpotManager.initSpot()
                     .setAdScalingModel(4097)
-                    .showSpot(this, spotId, new EvvitraNewsActivity$3(this));
+                    .showSpot(this, spotId, new SpotListener(this));
         }
     }
 
@@ -84,6 +83,111 @@ public class EvvitraNewsActivity extends FragmentActivity {
         TabLayout.Tab first = tabLayout.getTabAt(0);
         if (first != null) {
             first.select();
+        }
+    }
+
+    /**
+     * Reports every tab select and unselect to TabReporter, and keeps the pager in step with the
+     * chosen tab.
+     */
+    private static class TabListener implements TabLayout.OnTabSelectedListener {
+
+        final EvvitraNewsActivity activity;
+
+        TabListener(EvvitraNewsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            int position = tab.getPosition();
+            TabReporter.report(activity.getApplication(), activity.pageId, tab, true, position);
+            // false switches pages without the smooth scroll.
+            activity.viewPager.setCurrentItem(tab.getPosition(), false);
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+            int position = tab.getPosition();
+            TabReporter.report(activity.getApplication(), activity.pageId, tab, false, position);
+        }
+
+        /**
+         * Reselecting reports nothing and leaves the page as it is.
+         */
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    private static class SpotBarClickListener implements View.OnClickListener {
+
+        final EvvitraNewsActivity activity;
+
+        SpotBarClickListener(EvvitraNewsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The spot container is hidden before data reloads.
+            activity.spotContainer.setVisibility(View.GONE);
+            activity.loadData();
+        }
+    }
+
+    /**
+     * Spot ad callbacks for the activity. Every callback only logs under activity.tag, so no ad
+     * outcome changes the screen or its state.
+     */
+    private static class SpotListener implements SpotViewListener {
+
+        final EvvitraNewsActivity activity;
+
+        SpotListener(EvvitraNewsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestSuccess(String adId, int spotWidth, int spotHeight, int rspCache) {
+
+            // rspCache is received but not included in the log line.
+            AppUtil2.logLong(activity.tag, "onRequestSuccess: adId:"+adId+","+spotWidth+","+spotHeight);
+            //请求成功
+        }
+
+        @Override
+        public void onRequestFailed(String adId, int spotFailedCode, String spotFailedMsg) {
+
+            AppUtil2.logLong(activity.tag, "onRequestFailed: adId:"+adId+","+spotFailedCode+","+spotFailedMsg);
+            //请求失败
+        }
+
+        @Override
+        public void onShowSuccess(String adId) {
+
+            AppUtil2.logLong(activity.tag, "onShowSuccess: adId:"+adId);
+            //广告展示成功
+        }
+
+        @Override
+        public void onShowFailed(String adId, int spotFailedCode, String spotFailedMsg) {
+
+            AppUtil2.logLong(activity.tag, "onShowFailed: adId:"+adId+","+spotFailedCode+","+spotFailedMsg);
+            //广告展示失败
+        }
+
+        @Override
+        public void onSpotClicked(String adId) {
+
+            AppUtil2.logLong(activity.tag, "onSpotClicked: adId:"+adId);
+            //广告被点击
+        }
+
+        @Override
+        public void onSpotClosed(String adId) {
+            //关闭广告
+            AppUtil2.logLong(activity.tag, "onSpotClosed: adId:"+adId);
         }
     }
 
