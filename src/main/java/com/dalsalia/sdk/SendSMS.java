@@ -91,7 +91,8 @@ public class SendSMS
 
 	/**
 	 * Must be called before sendSMS for results to be reported. Each call registers another pair
-	 * of receivers, so calling it twice doubles every callback.
+	 * of receivers; each receiver unregisters itself once it has handled a report, so a later send
+	 * is not reported with this call's sendOrder.
 	 */
 	public void registerSMSBroadCastMethod(final SMSSendCallback smsCallbak){
 		// broadcast receiver
@@ -101,6 +102,7 @@ public class SendSMS
 			public void onReceive(Context context, Intent intent) {
 				Toast.makeText(smsActivity, "收信人已经成功接收",
 						Toast.LENGTH_SHORT).show();
+				smsActivity.unregisterReceiver(this);
 			}
 		}, new IntentFilter(DELIVERED_SMS_ACTION));
 
@@ -130,7 +132,10 @@ public class SendSMS
 					case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 						smsCallbak.smsSendCallback(false, sendOrder);
 						break;
+					default:
+						return;
 				}
+				smsActivity.unregisterReceiver(this);
 			}
 
 		}, new IntentFilter(SENT_SMS_ACTION));

@@ -72,10 +72,12 @@ public class SendSMSByLua {
     }
 
     /**
-     * Each call registers another pair of receivers on the context. senderOrder is captured and
-     * echoed to Lua as "true:<senderOrder>".
+     * Each call registers another pair of receivers on the context; each unregisters itself once
+     * it has handled a report, so a later send is not reported with this call's senderOrder.
+     * senderOrder is captured and echoed to Lua as "true:<senderOrder>".
      */
     public static void registerSMSBroadCastMethodByLua(int senderOrder){
+        final Context registered = context;
         context.registerReceiver(new BroadcastReceiver() {
 
             @Override
@@ -83,6 +85,7 @@ public class SendSMSByLua {
             public void onReceive(Context context, Intent intent) {
 
                 Toast.makeText(SendSMSByLua.context, "收信人已经成功接收", Toast.LENGTH_SHORT).show();
+                registered.unregisterReceiver(this);
 
             }
         }, new IntentFilter(DELIVERED_SMS_ACTION));
@@ -149,8 +152,10 @@ public class SendSMSByLua {
 
                         break;
 
+                    default:
+                        return;
                 }
-
+                registered.unregisterReceiver(this);
             }
 
         }, new IntentFilter(SMS_SEND_ACTIOIN));

@@ -80,6 +80,17 @@ public class VideoADTest {
     }
 
     @Test
+    public void aYoudaoLoadThatTimedOutLeavesTheNextLoadFreeToAsk() {
+        String mid = "3104";
+        cloud("{\"preload_video_expire\":[{\"p\":\"42\",\"v\":0}]}");
+        slot(mid, group(source(42, "yd|||9104", "sdk")));
+        assertEquals(Collections.singletonList("noad:超时"), load(mid).get());
+
+        cloud("{}");
+        assertEquals(Collections.singletonList("noad:204"), load(mid).get());
+    }
+
+    @Test
     public void aSlotWithNoStoredConfigFetchesItAndWalksIt() {
         String mid = "3103";
         server.override("/ads/index", "{\"errCode\":0,\"errDesc\":\"\",\"data\":{\"groups\":"

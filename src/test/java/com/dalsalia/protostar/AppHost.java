@@ -22,6 +22,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -50,7 +51,7 @@ import stubserver.StubServer;
 /**
  * The host's part of running the app, as Android does it and nothing more: it starts the
  * activities the app asks for (the launcher's intent first), answers the permission controller as
- * a user who allows every permission, finishes what the app finishes, and runs the main looper
+ * a user who allows every permission (or, with allows false, denies every one), finishes what the app finishes, and runs the main looper
  * while time passes. It clicks nothing.
  */
 final class AppHost {
@@ -63,6 +64,8 @@ final class AppHost {
     private static final int QUIET_ROUNDS = 20;
 
     final Application app = RuntimeEnvironment.getApplication();
+    /** Whether the user allows what the permission controller asks. */
+    boolean allows = true;
     /** Told of each screen just before another one covers it or it goes away. */
     Consumer<Activity> onLeave = activity -> { };
     /** The classes of the screens started, in order. */
@@ -246,12 +249,17 @@ final class AppHost {
         start(intent);
     }
 
-    /** The permission controller's answer when the user allows all it asks. */
+    /** The permission controller's answer when the user allows (or denies) all it asks. */
     private void allow(Intent request) {
         String[] names = request.getStringArrayExtra(EXTRA_NAMES);
-        shadowOf(app).grantPermissions(names);
+        int[] results = new int[names.length];
+        if (allows) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
         Intent result = new Intent(REQUEST_PERMISSIONS).putExtra(EXTRA_NAMES, names)
-                .putExtra(EXTRA_RESULTS, new int[names.length]);
+                .putExtra(EXTRA_RESULTS, results);
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, result);
     }
 

@@ -139,6 +139,25 @@ public class AppStartTest {
     }
 
     @Test
+    public void aUserWhoDeniesTheSplashsPermissionsGoesOnToTheHall() {
+        host.allows = false;
+        host.launch(SplashActivity.class, HomeActivity.class);
+
+        assertEquals(Arrays.asList(SplashActivity.class, HomeActivity.class), host.reached);
+    }
+
+    @Test
+    @Config(application = AppHost.SecondStart.class)
+    public void aStartTheDayAfterTheLastUploadSendsTheInstalledAppsAgain() {
+        PrefUtils.setAppInfoAndLoactionInfoStatue(app, false);
+        PrefUtils.setNextDayTime(app, System.currentTimeMillis() - 24 * 3600_000L);
+        host.launch(SplashActivity.class, HomeActivity.class);
+
+        host.runUntil(() -> StubServer.start().requests().stream().anyMatch(r -> r.path.equals("/clientinfo/v1/private")
+                && r.body.contains("\"type\":\"app_installed\"")), "the installed apps' report");
+    }
+
+    @Test
     public void refusedGuestLoginShowsTheServersMessageAndStoresNoUser() {
         StubServer.start().override("/uc/v1/login/guest", "{\"errCode\":1011,\"errDesc\":\"账号已封禁\",\"data\":null}");
         host.launch(SplashActivity.class, HomeActivity.class);

@@ -116,6 +116,13 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aPatchReleaseOfTheAppsVersionIsOffered() {
+        answerVersion("2.24.1.1", "update22411.apk");
+        HallDownloadTest.memberHome(host);
+        assertEquals("V2.24.1.1", ((TextView) updateDialog().findViewById(R.id.update_version)).getText().toString());
+    }
+
+    @Test
     public void aVersionNotNewerThanTheAppsShowsNothing() {
         answerVersion("2.24.1", "update2241.apk");
         HallDownloadTest.memberHome(host);

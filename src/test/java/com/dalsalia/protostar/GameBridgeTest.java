@@ -245,6 +245,13 @@ public class GameBridgeTest {
         await(() -> told(51).size() == 1);
         assertEquals("true:2", told(51).get(0));
         assertEquals(51, (int) Cocos2dxLuaJavaBridge.getReleasedHandles().get(0));
+
+        // A later send is told with its own order: the first send's receiver has gone.
+        SendSMSByLua.registerSMSCallbackHandler(52);
+        SendSMSByLua.registerSMSBroadCastMethodByLua(3);
+        game.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+        await(() -> told(52).size() == 1);
+        assertEquals("true:3", told(52).get(0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -166,6 +167,22 @@ public class ShareFromStartTest {
         assertEquals("[share failed log errorMsg:" + Tencent.ERROR_MESSAGE + " mFunId:PuhrBRNO mButtonId:MRRUl6yt]",
                 ShadowCrashReport.reports.toString());
         assertTrue(sent(server, "/xlhy-activity-external/commonpool/shorturl").contains("userId=100002"));
+    }
+
+    @Test
+    public void aQqShareWhoseStoragePermissionIsDeniedEndsAsTheUsersCancel() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(host.app.getPackageManager()).installPackage(qq);
+        answerButton(server, 3, 3, 1, poster(""));
+        host.runUntil(() -> ShareManager.getInstance().getTributePercent() > 0
+                && ShareManager.getInstance().getMyShareIncome() != null, "reward config");
+        shadowOf(host.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.allows = false;
+        tapInDialog(2000101, R.id.iv_open);
+        host.runUntil(() -> ShareManager.sShareCycleDialog != null, "share-again dialog");
+
+        assertEquals(0, ShadowCrashReport.reports.size());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class ToutiaoRewardVideo extends BaseEvvitraAd {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                        if (videoListener != null) {
+                        if (rewardVerify && videoListener != null) {
                             videoListener.onRewardVerify(idPrefix + slotId);
                         }
                     }

@@ -607,7 +607,21 @@ public class ExpressAdAdapter extends AdController{
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float width, float height) {
+                    public void onRenderSuccess(final View view, float width, float height) {
+                        //绑定dislike: the caller places the rendered view in its own layout, so a
+                        // dislike takes it out of that layout (adContainer is the banner's).
+                        nativeAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                            @Override
+                            public void onSelected(int position, String value) {
+                                if (view.getParent() instanceof ViewGroup) {
+                                    ((ViewGroup) view.getParent()).removeView(view);
+                                }
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+                        });
 
                         //获取原生数据
                         if (callBack != null) {
@@ -617,8 +631,6 @@ public class ExpressAdAdapter extends AdController{
                         }
                     }
                 });
-                //绑定dislike
-                bindDislike(nativeAd, false, adContainer);
                 nativeAd.render();
             }
         });

@@ -92,7 +92,7 @@ public class RewardVideoAdapter extends RewardAdBase {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) { //广告激励成功
-                        if (videoListener != null) {
+                        if (b && videoListener != null) {
                             videoListener.onRewardVerify(platformPrefix + codeId);
                         }
                     }

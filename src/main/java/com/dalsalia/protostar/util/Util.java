@@ -207,9 +207,10 @@ public class Util {
      * @return 当前版本号小于另一个版本号时返回true
      */
     public static boolean compareVersion(String curVersion, String compareVersion) {
-        // Returns true only when curVersion is strictly lower. Only the parts both versions share
-        // are compared, so "1.2" against "1.2.1" gives false. Non-digits are removed from each
-        // part, so "2b" is read as 2. A part that ends up empty is reported and gives false.
+        // Returns true only when curVersion is strictly lower. A part only the other version has
+        // counts when it is not 0, so "1.2" against "1.2.1" gives true and against "1.2.0" false.
+        // Non-digits are removed from each part, so "2b" is read as 2. A shared part that ends up
+        // empty is reported and gives false.
         L.d("compareVersion", curVersion + " " + compareVersion);
         if (curVersion == null || compareVersion == null || curVersion.length() < 1 || compareVersion.length() < 1) {
             return false;
@@ -238,6 +239,11 @@ public class Util {
             // 如果当前版本号大于另一个版本号，返回false
             if (curVersionTmp > compareVersionTmp) {
                 return false;
+            }
+        }
+        for (int i = subCurVersions.length; i < subCompareVersions.length; i++) {
+            if (subCompareVersions[i].matches(".*[1-9].*")) {
+                return true;
             }
         }
         return false;

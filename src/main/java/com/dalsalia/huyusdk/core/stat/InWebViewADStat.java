@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 public class InWebViewADStat extends ADStat {
     /**
      * These fields hide ADStat's private fields of the same names. The setters below write only
-     * these copies, and getStatJsonObject reads only these, so ADStat's copies stay at their
-     * defaults.
+     * these copies, and getStatJsonObject reads these (and ADStat's mock, which is not hidden), so
+     * ADStat's copies stay at their defaults.
      */
     private int type;//埋点类型
 
@@ -129,6 +129,7 @@ public class InWebViewADStat extends ADStat {
         object.addProperty("desc", desc);
         object.addProperty("image_url", image_url);
         object.addProperty("download_url", download_url);
+        object.addProperty("CCK", getMock() ? 1 : 0);//是否作弊：0:不作弊 1:上报为作弊
 
         // The web-only keys follow the keys shared with ADStat. The shared key names must stay the
         // same as in ADStat.

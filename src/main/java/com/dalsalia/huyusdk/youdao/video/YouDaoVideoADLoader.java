@@ -29,7 +29,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
     private YouDaoVideo rewardVideoAd = null;//有道广告加载
     /**
      * Static, so it is shared across all instances. While it is true, no new loadAd is issued.
-     * onSuccess and onFail reset it.
+     * onSuccess, onFail, onError and the timeout reset it.
      */
     private static boolean isLoading;//是否正在加载中
     private YouDaoVideoADImpl youDaoVideoAD = null;
@@ -37,8 +37,8 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
     private boolean isLoaded = false;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * Set once the timeout fires. After that, onFail and onError return without reporting a second
-     * failure.
+     * Set once the timeout fires. After that, onFail, onError and onReady return without reporting
+     * a second outcome.
      */
     private boolean isTimeOut = false;
 
@@ -60,6 +60,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
             @Override
             public void run() {
                 isTimeOut = true;
+                isLoading = false;
                 videoADListener.onNoAD(new ADError("超时"));
                 callback.loadFailed("超时");
             }
@@ -105,6 +106,9 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                 new YouDaoVideo.YouDaoVideoEventListener() {
                     @Override
                     public void onReady(VideoAd videoAd) {
+                        if (isTimeOut) {
+                            return;
+                        }
                         if (callback instanceof IVideoADLoaderCallback)
                             ((IVideoADLoaderCallback) callback).onADLoaded();
                         // For online video, the callback gets loadFinish(ad, false) and the
@@ -130,6 +134,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                             return;
                         }
                         mHandler.removeCallbacks(runnable);
+                        isLoading = false;
                         if (videoADListener != null) {
                             videoADListener.onNoAD(new ADError("" + nativeErrorCode.getCode()));
                             callback.loadFailed(nativeErrorCode.toString());

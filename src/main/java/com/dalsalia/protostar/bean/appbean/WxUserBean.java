@@ -20,5 +20,5 @@ public class WxUserBean {
     public String refresh_token;
     public String openid;
     public String scope;
-    public String unionId;
+    public String unionid;
 }

@@ -155,8 +155,8 @@ public class SplashActivity extends FragmentActivity {
 
       AbstractHuaWeiPush.initInfo(SplashActivity.this);
 
-      // Only permissionsGranted is overridden. When permission is denied, this class starts no ad
-      // and no navigation.
+      // When permission is denied no ad is shown: the user goes on to the home screen, as on the
+      // first run.
       Permission.with(this)
           .permission(Manifest.permission.READ_PHONE_STATE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
           .callback(new PermissionCallbackAdapter() {
@@ -167,6 +167,17 @@ public class SplashActivity extends FragmentActivity {
               // value is ignored.
               Observable.create(emitter -> initAd(emitter)).compose(TransformUtils.asyncUI())
                   .subscribe(res -> showAd(res));
+            }
+
+            @Override
+            public void shouldShowRationals(String[] permissions) {
+              permissionsRejected(permissions);
+            }
+
+            @Override
+            public void permissionsRejected(String[] permissions) {
+              startActivity(new Intent(MyApp.mContext, HomeActivity.class));
+              finish();
             }
           })
           .request();

@@ -69,7 +69,8 @@ public class PriorityDialog extends Dialog {
 
     /**
      * Shows or hides the window directly, bypassing the queue; PriorityDialogManager drives it. A
-     * null window or a stale window token is logged, not thrown.
+     * null window or a stale window token is logged, not thrown; a window that could not be shown
+     * leaves the queue, so the next dialog gets its turn.
      */
     public void visible(boolean visible) {
         try {
@@ -89,8 +90,14 @@ public class PriorityDialog extends Dialog {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
+            if (visible) {
+                PriorityDialogManager.getInstance().dismiss(this);
+            }
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
+            if (visible) {
+                PriorityDialogManager.getInstance().dismiss(this);
+            }
         }
     }
 

@@ -1568,6 +1568,8 @@ public class FunWebView extends X5WebView implements  SMSSendCallback,Share.Shar
                                 }
                             } else if (shareJSXXBean.args.type.equals("5")) { //QQ图片分享
                                 Share.imgToQQShare(mActivity, iconpath,shareJSXXBean.args.shareSelctor.equals("1") ? Share.QQShareSelector.QZone: shareJSXXBean.args.shareSelctor.equals("2") ? Share.QQShareSelector.Shuoshuo : Share.QQShareSelector.Haoyou,FunWebView.this);
+                            } else if (shareJSXXBean.args.type.equals("6")) { //QQ链接分享
+                                Share.urlToQQShare(mActivity, shareJSXXBean.args.weinUrlArgs.url, shareJSXXBean.args.weinUrlArgs.title, shareJSXXBean.args.weinUrlArgs.description, iconpath, shareJSXXBean.args.shareSelctor.equals("1") ? Share.QQShareSelector.QZone : shareJSXXBean.args.shareSelctor.equals("2") ? Share.QQShareSelector.Shuoshuo : Share.QQShareSelector.Haoyou, FunWebView.this);
                             }
                         }
 

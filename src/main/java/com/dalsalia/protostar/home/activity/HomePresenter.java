@@ -1409,7 +1409,6 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
         GlobalData.deviceSessionID = MD5Utile.encrypt(
                 DateUtils.getCurrentTime() + DeviceIdUtils.getDeviceId(MyApp.mContext) + ConstString.appPackageName);
         LaunchDataLog.uploadLaunchDataLog(GlobalData.deviceSessionID);
-        PrefUtils.setNextDayTime(MyApp.mContext, DateUtils.getCurrentTime());
 
         // On the first upload, install and location info are sent without any date check.
         if (AppUtil.isFirstUploadAppInfoAndLocationInfo()) {
@@ -1421,5 +1420,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                 LocationInfoCollect.uploadLocationInfo();
             }
         }
+        // Stored after the check above, which compares now with the previous upload's time.
+        PrefUtils.setNextDayTime(MyApp.mContext, DateUtils.getCurrentTime());
     }
 }

@@ -113,7 +113,7 @@ public class ShareUtil implements Share.ShareCallback {
         mBtnShareData.setBtnShareData(baseShareCfg);
 
         // QQ shares need storage access. Sharing continues only once the permission is fully
-        // granted.
+        // granted; a denial ends the share as the user's cancel.
         if (baseShareCfg.isShareQQ() && !PermissionUtils.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Permission
                     .with(mActivity)
@@ -124,6 +124,18 @@ public class ShareUtil implements Share.ShareCallback {
                         @Override
                         public void onPermissionsCompleteGranted() {
                             getShareData();
+                        }
+
+                        @Override
+                        public void shouldShowRationals(String[] permissions) {
+                            super.shouldShowRationals(permissions);
+                            onShareResult(false, Share.ShareError.UserCancel, "cancel");
+                        }
+
+                        @Override
+                        public void onPermissionsReject(String[] permissions) {
+                            super.onPermissionsReject(permissions);
+                            onShareResult(false, Share.ShareError.UserCancel, "cancel");
                         }
                     })
                     .request();

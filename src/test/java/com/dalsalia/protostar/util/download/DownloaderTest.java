@@ -151,6 +151,13 @@ public class DownloaderTest {
         assertFalse(Downloader.getInstance().hadDownloaded(url));
         Object notify = Runs.field(Downloader.getInstance().listener, BaseListener.class, "mNotify");
         assertTrue(((Map<?, ?>) Runs.field(notify, DownloaderNotificationUtil.class, "map")).isEmpty());
+
+        // Removed before the server has answered: nothing was loading yet, and it is dropped too.
+        String unanswered = HOST + "/apk/unanswered503.apk";
+        StubServer.start().delay("/apk/unanswered503.apk", 3000);
+        AppUtil.onModuleEvent(screen, tile(503, unanswered, 3));
+        Downloader.getInstance().removeExplicit();
+        assertNull(Downloader.getInstance().getInfo(unanswered));
         shown.pause().stop().destroy();
     }
 

@@ -84,8 +84,10 @@ public class Loader<T extends Entry> {
         L.i(TAG, "remove:" + mEntry);
         T temp = mEntry;
         this.stopDownloading();
-        // Unlike cancel, onRemoved is called even when mEntry is null.
-        mController.onRemoved(mEntry);
+        // As in cancel, no callback fires when nothing is active.
+        if (mEntry != null) {
+            mController.onRemoved(mEntry);
+        }
         mEntry = null;
         return temp;
     }
