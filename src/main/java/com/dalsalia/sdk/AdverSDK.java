@@ -46,8 +46,8 @@ public class AdverSDK {
     private int userID = 0; //广告系统中的用户ID
     private int preloadPosTag = 0; //用于视频播放的行为统计
     /**
-     * -1 means no reward is waiting. 0 means onRewardVerify has fired and the reward event is held
-     * until onAdClose. onlineVideoReward follows the same rule for online videos.
+     * -1 means no reward is waiting. 0 means a verified onRewardVerify has fired and the reward
+     * event is held until onAdClose. onlineVideoReward follows the same rule for online videos.
      */
     private int preloadVideoReward = -1;
     private int onlineVideoReward = -1;
@@ -404,7 +404,11 @@ public class AdverSDK {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 // Posts the reward event at once, for example "1402-videoADCacheReWard". It also
-                // arms the "-videoADReward" event that fires on close.
+                // arms the "-videoADReward" event that fires on close. An unverified reward does
+                // neither.
+                if (!rewardVerify) {
+                    return;
+                }
                 videoState = showPosID + "-videoADCacheReWard";
                 EventBus.getDefault().post(videoState);
                 preloadVideoReward = 0;
@@ -495,6 +499,9 @@ public class AdverSDK {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                if (!rewardVerify) {
+                    return;
+                }
                 videoState = showPosID + "-videoADOnlineReWard";
                 EventBus.getDefault().post(videoState);
                 onlineVideoReward = 0;
