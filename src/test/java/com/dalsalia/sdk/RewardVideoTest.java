@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Instant;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,8 +134,10 @@ public class RewardVideoTest {
     public void theVideosStatsReachTheStatUrlWithTheSourcesFields() {
         ActivityController<ApiMediaPlayerActivity> player = play();
         player.get().findViewById(com.dalsalia.huyusdk.R.id.hys_click_view).performClick();
-        await("the reward stat", () -> stat(11) != null);
-        for (int type : new int[]{7, 8, 2, 3, 10, 11}) {
+        int[] types = {7, 8, 2, 3, 10, 11};
+        // Each stat goes out on its own call, in no set order.
+        await("the stats", () -> Arrays.stream(types).allMatch(type -> stat(type) != null));
+        for (int type : types) {
             JsonObject stat = stat(type);
             assertEquals("type " + type, 52, stat.get("mid").getAsInt());
             assertTrue(stat.has("net") && stat.has("spot_id"));
