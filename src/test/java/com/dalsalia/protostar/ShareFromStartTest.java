@@ -152,14 +152,19 @@ public class ShareFromStartTest {
         assertEquals(((TextView) again.findViewById(R.id.tv_contents)).getText().toString(), ClipboardUtil.getBoardString());
     }
 
-    @Test
-    public void theLevelUpDialogSharesToQqWhoseSdkErrorIsReportedAndTheShareAgainDialogPointsToQq() {
+    /** QQ installed, the level-up button sharing a poster to QQ, its reward config come. */
+    private void qqShareReady() {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(host.app.getPackageManager()).installPackage(qq);
         answerButton(server, 3, 3, 1, poster(""));
         host.runUntil(() -> ShareManager.getInstance().getTributePercent() > 0
                 && ShareManager.getInstance().getMyShareIncome() != null, "reward config");
+    }
+
+    @Test
+    public void theLevelUpDialogSharesToQqWhoseSdkErrorIsReportedAndTheShareAgainDialogPointsToQq() {
+        qqShareReady();
         tapInDialog(2000101, R.id.iv_open);
         host.runUntil(() -> ShareManager.sShareCycleDialog != null, "share-again dialog");
 
@@ -171,12 +176,7 @@ public class ShareFromStartTest {
 
     @Test
     public void aQqShareWhoseStoragePermissionIsDeniedEndsAsTheUsersCancel() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(host.app.getPackageManager()).installPackage(qq);
-        answerButton(server, 3, 3, 1, poster(""));
-        host.runUntil(() -> ShareManager.getInstance().getTributePercent() > 0
-                && ShareManager.getInstance().getMyShareIncome() != null, "reward config");
+        qqShareReady();
         shadowOf(host.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.allows = false;
         tapInDialog(2000101, R.id.iv_open);
