@@ -244,9 +244,11 @@ public class LoginTest {
 
         for (int wrong = 1; wrong <= 3; wrong++) {
             final int sent = wrong;
+            final int toasts = ShadowToast.shownToastCount();
             typeCode(verify, "111111");
             host.runUntil(() -> requests("/uc/v1/login/phone").size() == sent, "wrong code " + sent + " sent");
             pass(Duration.ofMillis(300));
+            host.runUntil(() -> ShadowToast.shownToastCount() > toasts, "wrong code " + sent + " answered");
             assertEquals("验证码错误(1030)", toast());
         }
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginErrorDialog
